@@ -1,0 +1,32 @@
+@file:JvmName("UrlKt")
+
+package gg.fennelix.app.shared
+
+fun Url(url: String): Url {
+    var path = url
+        .substringAfter("://")
+        .substringAfter("/")
+    var parameters: Map<String, String> = emptyMap()
+    if (path.contains('?')) {
+        parameters = path.substringAfter("?")
+            .split("&")
+            .map { parameterString ->
+                parameterString.split("=")
+            }.associate { parameter ->
+                parameter[0] to parameter[1]
+            }
+        path = path.substringBefore("?")
+    }
+    return Url(pathSegments = path.split("/"), parameters = parameters)
+}
+
+/**
+ * Pairs the first segment, or null when none remain, with a copy holding the rest.
+ */
+fun Url.consumePathSegment() = pathSegments.firstOrNull() to copy(
+    pathSegments = pathSegments.drop(1),
+)
+
+fun Any.path() = this::class.simpleName.orEmpty().snakeCase()
+
+inline fun <reified T> pathSegmentOf() = T::class.simpleName.orEmpty().snakeCase()

@@ -1,0 +1,15 @@
+package gg.fennelix.app.shared.ui.poker.replayer
+
+import gg.fennelix.app.shared.component.poker.PlayerActionReplayComponent
+
+/**
+ * Click handler that advances the player action replay one round.
+ */
+private class PlayerActionNextRound(
+    private val component: PlayerActionReplayComponent,
+) : () -> Unit {
+
+    override fun invoke() {
+        component.nextRound()
+    }
+}

@@ -1,0 +1,15 @@
+package gg.fennelix.app.shared.ui.poker.replayer
+
+import gg.fennelix.app.shared.component.poker.PlayerActionReplayComponent
+
+/**
+ * Click handler that steps the player action replay back one round.
+ */
+private class PlayerActionPreviousRound(
+    private val component: PlayerActionReplayComponent,
+) : () -> Unit {
+
+    override fun invoke() {
+        component.previousRound()
+    }
+}
