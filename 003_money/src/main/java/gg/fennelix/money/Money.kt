@@ -60,8 +60,7 @@ public data class Money(
         )
     }
 
-    override val creator: BigNumber.Creator<Money>
-        get() = currency
+    override fun getCreator(): BigNumber.Creator<Money> = currency
 
     override fun isZero(): Boolean {
         return amount.isZero()
@@ -165,7 +164,7 @@ public data class Money(
         fun parse(moneyString: String): Money {
             // For example, "$-12.50" matches moneyRegex but "12.50" does not; a null result throws
             // IllegalStateException.
-            return findDestructured(moneyRegex, moneyString) { (currencySymbol, amountString) ->
+            return moneyRegex.findDestructured(moneyString) { (currencySymbol, amountString) ->
                 val currency = Currency.ofSymbol(currencySymbol)
                 val amount = BigDecimal.parseString(amountString)
                 Money(amount, currency)
