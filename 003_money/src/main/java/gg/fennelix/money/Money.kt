@@ -51,7 +51,7 @@ public data class Money(
      * The currency check applies only to Money; any other value is compared directly against the
      * amount.
      */
-    override fun compareTo(other: Any): Int {
+    override operator fun compareTo(other: Any): Int {
         if (other is Money) {
             requireSameCurrency(other)
         }

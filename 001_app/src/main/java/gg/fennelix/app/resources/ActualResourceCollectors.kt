@@ -17,29 +17,29 @@ private val allDrawableResourcesMap by lazy { mutableMapOf<String, DrawableResou
  * Every accessor below returns the same shared map, so all callers see the same entries.
  */
 @ExperimentalResourceApi
-actual val Res.allDrawableResources: Map<String, DrawableResource>
+val Res.allDrawableResources: Map<String, DrawableResource>
     get() = allDrawableResourcesMap
 
 private val allStringResourcesMap by lazy { mutableMapOf<String, StringResource>() }
 
 @ExperimentalResourceApi
-actual val Res.allStringResources: Map<String, StringResource>
+val Res.allStringResources: Map<String, StringResource>
     get() = allStringResourcesMap
 
 private val allStringArrayResourcesMap by lazy { mutableMapOf<String, StringArrayResource>() }
 
 @ExperimentalResourceApi
-actual val Res.allStringArrayResources: Map<String, StringArrayResource>
+val Res.allStringArrayResources: Map<String, StringArrayResource>
     get() = allStringArrayResourcesMap
 
 private val allPluralStringResourcesMap by lazy { mutableMapOf<String, PluralStringResource>() }
 
 @ExperimentalResourceApi
-actual val Res.allPluralStringResources: Map<String, PluralStringResource>
+val Res.allPluralStringResources: Map<String, PluralStringResource>
     get() = allPluralStringResourcesMap
 
 private val allFontResourcesMap by lazy { mutableMapOf<String, FontResource>() }
 
 @ExperimentalResourceApi
-actual val Res.allFontResources: Map<String, FontResource>
+val Res.allFontResources: Map<String, FontResource>
     get() = allFontResourcesMap

@@ -19,6 +19,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.plus
 
 /**
  * Relative path, so the file is read and written in the process working directory.
@@ -30,7 +31,7 @@ fun main() {
 
     // Restored before any component exists, so each component can read its saved state when
     // created.
-    val stateKeeper = StateKeeperDispatcher(readSerializableContainer(File(SAVED_STATE_FILE_NAME)))
+    val stateKeeper = StateKeeperDispatcher(File(SAVED_STATE_FILE_NAME).readSerializableContainer())
     println(stateKeeper)
 
     // Decompose expects components to be created on the main thread, which on desktop is the Swing
@@ -43,7 +44,7 @@ fun main() {
                                 stateKeeper = stateKeeper
                         ),
                         platformType = PlatformType.DESKTOP,
-                        mainContext = CoroutineScope(Dispatchers.Main) + SupervisorJob(),
+                        componentScope = CoroutineScope(Dispatchers.Main) + SupervisorJob(),
                         ioContext = Dispatchers.IO
                 )
         )
@@ -57,7 +58,7 @@ fun main() {
             {
                 // The state is saved and written before exitApplication is called.
                 val state = stateKeeper.save()
-                writeToFile(state, File(SAVED_STATE_FILE_NAME))
+                state.writeToFile(File(SAVED_STATE_FILE_NAME))
                 exitApplication()
             }
         }

@@ -34,7 +34,7 @@ class SettingsComponentImpl(
     }
 
     override fun setAutoSaveRounds(autoSave: Boolean) {
-        localSettings.update { it.copy(autoSaveRounds = autoSave) }
+        localSettings.update { it.copy(autoSaveRound = autoSave) }
     }
 
     override fun setAutoSaveBoardCards(autoSave: Boolean) {

@@ -13,7 +13,7 @@ class DeckComponentImpl(
      */
     override val cardComponents: List<CardComponent> = cards.mapIndexed { index, card ->
         CardComponentImpl(
-            componentContext = childContext("card-$index"),
+            appComponentContext = childContext("card-$index"),
             card = card,
         )
     }

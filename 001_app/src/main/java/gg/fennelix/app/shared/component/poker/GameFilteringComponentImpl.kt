@@ -91,7 +91,7 @@ class GameFilteringComponentImpl(
                         GameFilteringComponent.Filter.Dynamic(
                             label = label,
                             enabled = previousFilterLabelMap[label]?.enabled ?: true,
-                            predicate = { game ->
+                            gameCondition = { game ->
                                 game.meta.bigBlindAmount == bigBlindAmount
                             },
                         )

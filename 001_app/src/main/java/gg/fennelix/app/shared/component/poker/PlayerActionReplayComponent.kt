@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface PlayerActionReplayComponent {
     val actionComponents: List<PlayerActionComponent>
-    val selectedActionComponent: Flow<PlayerActionComponent>
+    val selectedActionComponent: Flow<PlayerActionComponent?>
     val hasNextAction: Flow<Boolean>
     val hasPreviousAction: Flow<Boolean>
     val actionIndex: Flow<Int>

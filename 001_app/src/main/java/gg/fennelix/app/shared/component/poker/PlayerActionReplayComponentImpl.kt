@@ -37,7 +37,7 @@ class PlayerActionReplayComponentImpl(
   override val actionComponents: List<PlayerActionComponent> = actions.mapIndexed { index, action ->
     PlayerActionComponentImpl(
       componentContext = childContext(key = "action-$index"),
-      roundIndex = index,
+      index = index,
       action = action,
     )
   }

@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 
-import gg.fennelix.util.currentTimeZone
+import gg.fennelix.util.getCurrentTimeZone
 
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDateTime
@@ -86,7 +86,7 @@ fun DatePickerTextField(
                             // Runs only when a day is selected, since OK is disabled until then;
                             // the picker's epoch millis become a LocalDateTime in currentTimeZone.
                             onDateChange(
-                                Instant.fromEpochMilliseconds(it).toLocalDateTime(currentTimeZone)
+                                Instant.fromEpochMilliseconds(it).toLocalDateTime(getCurrentTimeZone())
                             )
                         }
                     },

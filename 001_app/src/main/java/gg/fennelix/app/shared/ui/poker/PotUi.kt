@@ -25,7 +25,7 @@ import gg.fennelix.money.Money
 fun PotUi(
     scale: Float,
     targetMoney: Money,
-    colors: ChipColors? = SuggestionChipDefaults.suggestionChipColors(
+    colors: ChipColors = SuggestionChipDefaults.suggestionChipColors(
         containerColor = Color.Transparent
     ),
     border: BorderStroke? = SuggestionChipDefaults.suggestionChipBorder(
@@ -45,7 +45,7 @@ fun PotUi(
     }
     TermTooltipBox(
         term = "Pot",
-        description = {
+        builder = {
             append("The total amount of money or chips being competed for.")
         }
     ) {

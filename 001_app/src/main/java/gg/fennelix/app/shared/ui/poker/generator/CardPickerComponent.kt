@@ -8,7 +8,7 @@ interface CardPickerComponent {
     val isOpen: StateFlow<Boolean>
     val card: StateFlow<Card?>
     val cardIndex: StateFlow<Int>
-    val availableCards: Flow<List<Card?>>
+    val availableCards: Flow<List<Card>>
     val isAutoSwitch: StateFlow<Boolean>
 
     /**

@@ -12,9 +12,9 @@ interface ConfigureGameDetailsComponent {
 
     val state : StateFlow<State>
 
-    val gameName : StateFlow<String>
-    val gameDate : StateFlow<LocalDateTime>
-    val tableName : StateFlow<String>
+    val gameName : StateFlow<String?>
+    val gameDate : StateFlow<LocalDateTime?>
+    val tableName : StateFlow<String?>
     val tableMax : StateFlow<TableMax>
     val bigBlind : StateFlow<Money>
     val smallBlind : StateFlow<Money>

@@ -34,10 +34,10 @@ class ConfigureGameDetailsComponentImpl(
         gameName, gameDate, tableName, tableMax, bigBlind, smallBlind,
     ) { gameName, gameDate, tableName, tableMax, bigBlind, smallBlind ->
         if (smallBlind <= Currency.USD.ZERO) ConfigureGameDetailsComponent.State.CannotConfirm(
-            message = "Small blind must be larger than 0"
+            reason = "Small blind must be larger than 0"
         )
         else if (bigBlind <= Currency.USD.ZERO) ConfigureGameDetailsComponent.State.CannotConfirm(
-            message = "Big blind must be larger than 0"
+            reason = "Big blind must be larger than 0"
         )
         else ConfigureGameDetailsComponent.State.Confirmable(
             ConfigureGameDetailsComponent.Meta(
@@ -46,7 +46,7 @@ class ConfigureGameDetailsComponentImpl(
         )
     }.stateInComponent(
         initialValue = ConfigureGameDetailsComponent.State.CannotConfirm(
-            message = "All fields must be filled"
+            reason = "All fields must be filled"
         )
     )
 

@@ -59,13 +59,13 @@ class ConfigureGameInstanceComponentImpl(
 
     private val game = protoGame
         .filterNotNull()
-        .map { it.toGame() }
+        .map { it.toGameOrNull() }
         .distinctUntilChanged()
         .nullableStateInComponent()
 
-    private val lastGameState = game
+    override val lastGameState = game
         .filterNotNull()
-        .map { it.state }
+        .map { deriveFinalGameStateOrNull(it) }
         .distinctUntilChanged()
         .nullableStateInComponent()
 
@@ -91,7 +91,7 @@ class ConfigureGameInstanceComponentImpl(
         .onEach(::maybeOpenCardPicker)
         .stateInComponent(initialValue = State.ConfigureDealer)
 
-    private fun maybeOpenCardPicker(it: State) {
+    internal fun maybeOpenCardPicker(it: State) {
         if (it is State.ConfigureRound) {
             // open the picker at the first community card of the round
             val firstCardIndex = when (it.roundIndex) {
@@ -127,7 +127,7 @@ class ConfigureGameInstanceComponentImpl(
                     validator = sr,
                     meta = meta,
                     obtainDeck = { DeckComponentImpl.generateDeck() },
-                    obtainState = { lastGameState.roundState },
+                    obtainState = { lastGameState },
                 )
             } else null
         }
@@ -148,9 +148,9 @@ class ConfigureGameInstanceComponentImpl(
         currentEdit,
         dealerSeatNumber,
         heroSeatNumber,
-        ::updateStartingChips,
-        ::updateHoleCards,
-        { index, card ->
+        onSetStartingChips = ::updateStartingChips,
+        onSetHoleCard = ::updateHoleCards,
+        onSetBoardCard = { index, card ->
             updateCommunityCards(
                 index,
                 card,
@@ -249,9 +249,9 @@ class ConfigureGameInstanceComponentImpl(
             startingChipsBySeatNumber.value = mapOf()
             tableComponent.seatComponents.value.forEach {
                 it.configurationDialog.apply {
-                    privateCard1 = Card.UNSPECIFIED
-                    privateCard2 = Card.UNSPECIFIED
-                    playerChips = initialChips["seat-" + it.number] ?: Money.dollars(0f)
+                    setPrivateCard1(Card.UNSPECIFIED)
+                    setPrivateCard2(Card.UNSPECIFIED)
+                    setPlayerChips(initialChips["seat-" + it.number] ?: Money.dollars(0f))
                 }
             }
         }
@@ -268,7 +268,7 @@ class ConfigureGameInstanceComponentImpl(
         protoGame.value?.copy()?.let(onSaveGame) ?: logger.e("Failed to save game")
     }
 
-    private fun modifyCurrentEdit(state: State) {
+    internal fun modifyCurrentEdit(state: State) {
         when (state) {
             is State.ConfigureShowdown -> {
                 // At showdown an existing round-state edit is kept. Otherwise a round-4 showdown
@@ -288,13 +288,13 @@ class ConfigureGameInstanceComponentImpl(
         }
     }
 
-    private fun annotateCurrentEdit(annotation: String) {
+    internal fun annotateCurrentEdit(annotation: String) {
         currentEdit.value?.let {
             setCurrentEdit(it.withAnnotation(annotation))
         }
     }
 
-    private fun toProtoGame(
+    internal fun toProtoGame(
         meta: ConfigureGameDetailsComponent.Meta,
         actions: List<Edit>,
         privateCardsBySeatNumber: Map<Int, Pair<Card, Card>>,
@@ -397,7 +397,7 @@ class ConfigureGameInstanceComponentImpl(
         }
     }
 
-    private fun updateHoleCards(
+    internal fun updateHoleCards(
         seatNumber: Int,
         index: Int,
         card: Card
@@ -420,7 +420,7 @@ class ConfigureGameInstanceComponentImpl(
         logger.i("Updated private cards for seat $seatNumber: $newSeatPrivateCards")
     }
 
-    private fun updateStartingChips(seatNumber: Int, chips: Money) {
+    internal fun updateStartingChips(seatNumber: Int, chips: Money) {
         val newStartingChips = startingChipsBySeatNumber.value.toMutableMap().also {
             it[seatNumber] = chips
         }

@@ -23,7 +23,7 @@ interface ConfigureSeatComponent {
 
     val playerChips: StateFlow<Money>
 
-    val type: Flow<SeatType>
+    val type: Flow<SeatType?>
 
     val privateCard1: StateFlow<Card>
 

@@ -18,7 +18,7 @@ class ConfigureSeatComponentImpl(
     appComponentContext: AppComponentContext,
     override val playerName: MutableStateFlow<String>,
     override val playerChips: MutableStateFlow<Money>,
-    override val type: Flow<SeatType>,
+    override val type: Flow<SeatType?>,
     override val isHero: Flow<Boolean>,
     override val privateCard1: MutableStateFlow<Card> = MutableStateFlow(Card.UNSPECIFIED),
     override val privateCard2: MutableStateFlow<Card> = MutableStateFlow(Card.UNSPECIFIED),

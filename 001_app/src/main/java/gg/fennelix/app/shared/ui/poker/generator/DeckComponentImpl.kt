@@ -35,7 +35,7 @@ class DeckComponentImpl(appComponentContext: AppComponentContext) :
     override val cardComponents: List<CardComponent> = List(5) {
         val cardComponentContext = childContext("card-$it")
         CardComponentImpl(
-            cardComponentContext = cardComponentContext,
+            appComponentContext = cardComponentContext,
             isHighlighted = highlightedCardIndex
                 .map { index ->
                     index == it
@@ -79,12 +79,16 @@ class DeckComponentImpl(appComponentContext: AppComponentContext) :
 
                 component.setCard(card)
                 // Cards that are not known are shown face down.
-                component.setBacksideFacing(!card.isKnown)
+                component.setBacksideFacing(!card.isKnown())
             }
             // Only pending cards are removed from the remaining pool; cards taken from the game
             // state are not.
             remainingCards.value =
                 remaining.minus((pending ?: emptyList()).toSet())
         }
+    }
+
+    companion object {
+        fun generateDeck(): List<Card> = Card.deck()
     }
 }

@@ -19,7 +19,7 @@ data object FakeConfigureSeatComponent : ConfigureSeatComponent {
     override val playerName: StateFlow<String> = MutableStateFlow("")
     override val playerChips: StateFlow<Money> = MutableStateFlow(Money.dollars(100f))
     override val type: StateFlow<SeatType?> = MutableStateFlow(null)
-    override val privateCard1: StateFlow<Card?> = MutableStateFlow(
+    override val privateCard1: StateFlow<Card> = MutableStateFlow(
         Card(
             Rank.entries.random(),
             CardSuit.entries.random(),
@@ -28,7 +28,7 @@ data object FakeConfigureSeatComponent : ConfigureSeatComponent {
     /**
      * Drawn apart from the first card, so both can come out as the same rank and suit.
      */
-    override val privateCard2: StateFlow<Card?> = MutableStateFlow(
+    override val privateCard2: StateFlow<Card> = MutableStateFlow(
         Card(
             Rank.entries.random(),
             CardSuit.entries.random(),

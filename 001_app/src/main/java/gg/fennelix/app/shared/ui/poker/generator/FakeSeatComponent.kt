@@ -19,19 +19,19 @@ data class FakeSeatComponent(
     private val folded: Boolean = false,
     private val highlighted: Boolean = false,
 ) : SeatComponent {
-    override val label: StateFlow<String?> = MutableStateFlow("Seat $number")
+    override val label: StateFlow<String> = MutableStateFlow("Seat $number")
     override val playerChips: StateFlow<Money?> = MutableStateFlow(
-        Money.dollars(Random.nextInt(10, 100)),
+        Money.dollars(Random.nextInt(10, 100).toFloat()),
     )
-    override val betAmount: StateFlow<Money?> = MutableStateFlow(
-        Money.dollars(Random.nextInt(0, 10)),
+    override val betAmount: StateFlow<Money> = MutableStateFlow(
+        Money.dollars(Random.nextInt(0, 10).toFloat()),
     )
     /**
      * Seat 1 maps to the first SeatType, so number must run from 1 to the SeatType count or this
      * throws.
      */
     override val type: Flow<SeatType> = MutableStateFlow(SeatType.entries[number - 1])
-    override val isFolded: StateFlow<Boolean?> = MutableStateFlow(folded)
+    override val isFolded: StateFlow<Boolean> = MutableStateFlow(folded)
     override val privateCard1: StateFlow<Card?> = MutableStateFlow(
         Card(
             Rank.entries[number],
@@ -50,10 +50,10 @@ data class FakeSeatComponent(
             ).random(),
         ),
     )
-    override val isHighlighted: StateFlow<Boolean?> = MutableStateFlow(
+    override val isHighlighted: StateFlow<Boolean> = MutableStateFlow(
         highlighted,
     )
-    override val isHero: StateFlow<Boolean?> = MutableStateFlow(false)
+    override val isHero: StateFlow<Boolean> = MutableStateFlow(false)
     override val isConfigurable: StateFlow<Boolean> = MutableStateFlow(true)
     override val isPickingDealer: StateFlow<Boolean> = MutableStateFlow(false)
     override val isPickingHero: StateFlow<Boolean> = MutableStateFlow(false)

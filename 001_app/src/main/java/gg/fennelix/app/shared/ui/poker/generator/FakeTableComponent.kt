@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 data object FakeTableComponent : TableComponent {
     override val seatComponents: StateFlow<List<SeatComponent>> = MutableStateFlow(emptyList())
-    override val dealerSeatNumber: StateFlow<Int?> = MutableStateFlow(1)
+    override val dealerSeatNumber: StateFlow<Int> = MutableStateFlow(1)
     override val heroSeatNumber: StateFlow<Int?> = MutableStateFlow(-1)
     override val potAmount: StateFlow<Money> = MutableStateFlow(Money.dollars(0f))
     override val deckComponent: DeckComponent = FakeDeckComponent

@@ -20,7 +20,7 @@ internal class HandHistoryComponentImpl(
 
     private var savedProtoGames by saveable(
         key = "games",
-        serializer = ListSerializer(element = ProtoGame.serializer()),
+        serializer = ListSerializer(elementSerializer = ProtoGame.serializer()),
         init = ::emptyList,
     )
 

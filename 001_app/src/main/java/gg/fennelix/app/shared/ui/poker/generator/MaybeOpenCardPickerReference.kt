@@ -7,7 +7,7 @@ import kotlin.jvm.internal.AdaptedFunctionReference
  * thiz.
  */
 internal class MaybeOpenCardPickerReference(val thiz: Any?) :
-    suspend (ConfigureGameInstanceComponent.State) -> Unit,
+    suspend (ConfigureGameInstanceComponent.State) -> Any?,
     AdaptedFunctionReference(
         2,
         thiz,

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.AdaptedFunctionReference
  * Exposes the plain, non-suspending modifyCurrentEdit as a suspend (State) -> Unit bound to thiz.
  */
 internal class ModifyCurrentEditReference(val thiz: Any?) :
-    suspend (ConfigureGameInstanceComponent.State) -> Unit,
+    suspend (ConfigureGameInstanceComponent.State) -> Any?,
     AdaptedFunctionReference(
         2,
         thiz,

@@ -14,7 +14,7 @@ interface SeatComponent {
     /**
      * type and isHero are plain Flows, so they have no current value to read without collecting.
      */
-    val type: Flow<SeatType>
+    val type: Flow<SeatType?>
     val privateCard1: StateFlow<Card?>
     val privateCard2: StateFlow<Card?>
     val isHero: Flow<Boolean>

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class SeatComponentImpl(
     appComponentContext: AppComponentContext,
     override val number: Int,
-    override val type: Flow<SeatType>,
+    override val type: Flow<SeatType?>,
     override val isHero: Flow<Boolean>,
     gameFlow: StateFlow<Game?>,
     private val uiState: StateFlow<ConfigureGameInstanceComponent.State>,

@@ -46,8 +46,8 @@ class TableComponentImpl(
             deckComponent.cardComponents[index].setCard(card)
             onSetBoardCard(index, card)
         },
-        onResetDeck = { _, _ -> },
-        remainingCards = combine(deckComponent.remainingCards, deckComponent.highlightedCard) { remainingCards, highlightedCard ->
+        onSaveCard = { _, _ -> },
+        availableCards = combine(deckComponent.remainingCards, deckComponent.highlightedCard) { remainingCards, highlightedCard ->
             remainingCards + if (highlightedCard.isKnown()) setOf(highlightedCard) else emptySet()
         }
     )
@@ -83,9 +83,9 @@ class TableComponentImpl(
                 ?: Card.deck()
 
             deckComponent.updateCards(
-                pendingCard = pendingCards,
-                cardsFromGameState = cardsFromGameState,
-                remainingCards = remainingCards,
+                pending = pendingCards,
+                fromGameState = cardsFromGameState,
+                remaining = remainingCards,
             )
         }.launchIn(componentScope)
     }
@@ -101,12 +101,12 @@ class TableComponentImpl(
         return SeatComponentImpl(
             appComponentContext = appComponentContext.childContext(key = "seat-$number"),
             number = number,
-            seatType = toSeatTypeFlow(number),
+            type = toSeatTypeFlow(number),
             isHero = toSeatIsHeroFlow(number),
             gameFlow = gameFlow,
             uiState = uiState,
-            availableCards = cardPickerComponent.availableCards,
-            onSetDealer = { isDealer ->
+            availableCardsFlow = cardPickerComponent.availableCards,
+            onSetIsDealer = { isDealer ->
                 if (isDealer) {
                     setDealerSeatNumber(number)
                 } else {
@@ -115,7 +115,7 @@ class TableComponentImpl(
                     setDealerSeatNumber(-1)
                 }
             },
-            onSetHero = { isHero ->
+            onSetIsHero = { isHero ->
                 if (isHero) {
                     setHeroSeatNumber(number)
                 } else {

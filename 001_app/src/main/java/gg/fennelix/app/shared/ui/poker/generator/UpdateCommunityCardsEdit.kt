@@ -41,7 +41,7 @@ internal fun ConfigureGameInstanceComponentImpl.updateCommunityCardsEdit(
         setCurrentEdit(it)
     }
     // Unknown cards or autoSwitch off leave the picker as it is.
-    if (!card.isKnown || !autoSwitch) return
+    if (!card.isKnown() || !autoSwitch) return
     // Last community card slot that the new round may fill
     val maxIndex = when (edit.state) {
         is GameRoundState.Flop -> 2

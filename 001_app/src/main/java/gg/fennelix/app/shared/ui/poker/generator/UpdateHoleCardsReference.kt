@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Callable bound to thiz that forwards a hole-card change for one seat to updateHoleCards.
  */
 internal class UpdateHoleCardsReference(val thiz: Any?) :
-    (Int, Int, Card) -> Unit,
+    (Int, Int, Card) -> Any?,
     FunctionReferenceImpl(
         3,
         thiz,

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Callable bound to thiz that forwards a seat's new starting chips to updateStartingChips.
  */
 internal class UpdateStartingChipsReference(val thiz: Any?) :
-    (Int, Money) -> Unit,
+    (Int, Money) -> Any?,
     FunctionReferenceImpl(
         2,
         thiz,

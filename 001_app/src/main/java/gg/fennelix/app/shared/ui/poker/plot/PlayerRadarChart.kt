@@ -12,6 +12,7 @@ import io.github.koalaplot.core.polar.rememberAngularValueAxisModel
 import io.github.koalaplot.core.polar.rememberFloatRadialAxisModel
 import io.github.koalaplot.core.style.AreaStyle
 import io.github.koalaplot.core.style.LineStyle
+import io.github.koalaplot.core.util.AngularValue
 import io.github.koalaplot.core.util.toDegrees
 import org.jetbrains.compose.ui.tooling.preview.Preview
 import kotlin.math.PI
@@ -30,8 +31,8 @@ fun PlayerRadarChart() {
             // 2, i = 180 gives r = 0.
             val theta = i * PI / 180
             add(
-                PolarPoint(
-                    theta = i.toDegrees(),
+                PolarPoint<Float, AngularValue>(
+                    theta = i.toFloat().toDegrees(),
                     r = cardioid(theta).toFloat()
                 )
             )
@@ -44,7 +45,7 @@ fun PlayerRadarChart() {
             (0..5).map { it.toFloat() }
         ),
         angularAxisModel = rememberAngularValueAxisModel(),
-        angularAxisLabels = { "${it.toDegrees()}°" }
+        angularAxisLabelText = { "${it.toDegrees()}°" }
     ) {
         PolarPlotSeries(
             data = premiumPower,

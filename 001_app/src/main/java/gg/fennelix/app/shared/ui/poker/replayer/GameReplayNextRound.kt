@@ -5,7 +5,7 @@ import gg.fennelix.app.shared.component.poker.GameReplayComponent
 /**
  * Click handler that advances the game replay one round.
  */
-private class GameReplayNextRound(
+internal class GameReplayNextRound(
     private val component: GameReplayComponent,
 ) : () -> Unit {
 

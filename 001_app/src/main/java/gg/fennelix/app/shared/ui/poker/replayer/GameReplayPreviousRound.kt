@@ -5,7 +5,7 @@ import gg.fennelix.app.shared.component.poker.GameReplayComponent
 /**
  * Click handler that steps the game replay back one round.
  */
-private class GameReplayPreviousRound(
+internal class GameReplayPreviousRound(
     private val component: GameReplayComponent,
 ) : () -> Unit {
 

@@ -5,7 +5,7 @@ import gg.fennelix.app.shared.component.poker.PlayerActionReplayComponent
 /**
  * Click handler that advances the player action replay one round.
  */
-private class PlayerActionNextRound(
+internal class PlayerActionNextRound(
     private val component: PlayerActionReplayComponent,
 ) : () -> Unit {
 

@@ -5,7 +5,7 @@ import gg.fennelix.app.shared.component.poker.PlayerActionReplayComponent
 /**
  * Click handler that steps the player action replay back one round.
  */
-private class PlayerActionPreviousRound(
+internal class PlayerActionPreviousRound(
     private val component: PlayerActionReplayComponent,
 ) : () -> Unit {
 

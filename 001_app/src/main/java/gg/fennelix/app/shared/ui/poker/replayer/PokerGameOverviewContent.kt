@@ -17,7 +17,7 @@ import gg.fennelix.core.Game
  * Screen content as a composable function object; the caller's padding is applied to the list so
  * rows stay clear of the surrounding layout.
  */
-private class PokerGameOverviewContent(
+internal class PokerGameOverviewContent(
     private val component: HandOverviewComponent,
     private val games: State<List<Game>>,
     private val selectedGame: State<Game?>,
