@@ -187,9 +187,10 @@ data class ProtoGame(
         }
 
         if (lastState != null && lastRound != null) {
-            // At showdown the best hand collects the whole pot.
+            // At showdown the best hand of the players still in collects the whole pot.
             val board = lastRound.state.cards
-            val bySeatNumber: Map<Int, HandRank> = privateCardsBySeatNumber.mapValues { (_, privateCards) ->
+            val contenders = privateCardsBySeatNumber.filterKeys { "seat-$it" !in lastState.playersFolded }
+            val bySeatNumber: Map<Int, HandRank> = contenders.mapValues { (_, privateCards) ->
                 HandRanker.rank(
                     holeCards = listOf(privateCards.first, privateCards.second),
                     community = board

@@ -31,11 +31,11 @@ class RootContentTest {
         val root = RootComponentImpl(AppComponentContextImpl(DefaultComponentContext(LifecycleRegistry()), PlatformType.DESKTOP))
         setContent { RootContent(root) }
 
-        onNodeWithText("Confirm").assertExists()
+        onNodeWithText("Game details").assertExists()
         onNodeWithText("Hand overview").performClick()
         onNodeWithText("Hand history file").assertExists()
-        onNodeWithText("Confirm").assertDoesNotExist()
+        onNodeWithText("Game details").assertDoesNotExist()
         onNodeWithText("Hand creation").performClick()
-        onNodeWithText("Confirm").assertExists()
+        onNodeWithText("Game details").assertExists()
     }
 }

@@ -50,9 +50,10 @@ class HandOverviewComponentImpl(
         componentScope.launch {
             val loadedGames = withContext(ioContext) {
                 val dataLoader = GGPokerIntegration.dataLoaderFactory.create()
-                // On a failed load this is null, so the launch returns early and the previous
-                // games stay; use closes the source either way.
-                val data = SystemFileSystem.source(path).use { dataLoader.load(it) }.getOrNull()
+                // On a file that can't be opened or a failed load this is null, so the launch
+                // returns early and the previous games stay; use closes the source either way.
+                val data = runCatching { SystemFileSystem.source(path).use { dataLoader.load(it) } }
+                    .getOrNull()?.getOrNull()
                 data?.toList()
             } ?: return@launch
 

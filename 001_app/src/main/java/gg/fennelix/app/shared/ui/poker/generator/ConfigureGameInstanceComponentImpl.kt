@@ -318,11 +318,13 @@ class ConfigureGameInstanceComponentImpl(
     private fun toUiState(gameState: GameState): State {
         // The hand is over when at most one player remains or the showdown is reached.
         return if (gameState.remainingPlayerCount > 1 && gameState.roundState !is GameRoundState.Showdown) {
-            // The first pre-flop action starts at under the gun.
+            // The first pre-flop action is the core's next seat, under the gun while no seat can
+            // act yet (no chips set).
             if (gameState.roundIndex == 0 && gameState.currentAction == null) {
                 State.ConfigurePlayerAction(
                     gameState,
-                    tableComponent.seat(SeatType.UNDER_THE_GUN)
+                    gameState.nextSeat?.let { tableComponent.seat(it.number) }
+                        ?: tableComponent.seat(SeatType.UNDER_THE_GUN)
                 )
             } else {
                 when (val next = gameState.nextSeat) {
@@ -365,36 +367,8 @@ class ConfigureGameInstanceComponentImpl(
                 it[index] = card
             }
 
-        componentScope.launch {
-            // Once all five cards are known, the edit is built from them unchanged.
-            currentEdit.value = if (newCards.all { it != Card.UNSPECIFIED }) {
-                Edit.SetRoundState(
-                    roundIndex = toRoundIndex(currentRoundState.round),
-                    state = GameRoundState.create(newCards)
-                )
-            } else if (
-                card != Card.UNSPECIFIED &&
-                index != newCards.lastIndex &&
-                autoSwitch
-            ) {
-                // Blanks the slot after index so it reads as the next one to fill. This never
-                // applies to the last slot, and only applies while configuring a round.
-                Edit.SetRoundState(
-                    roundIndex = toRoundIndex(currentRoundState.round),
-                    state = GameRoundState.create(
-                        List(5) { i ->
-                            if (i == index + 1) Card.UNSPECIFIED
-                            else newCards[i]
-                        }
-                    )
-                )
-            } else {
-                Edit.SetRoundState(
-                    roundIndex = toRoundIndex(currentRoundState.round),
-                    state = GameRoundState.create(newCards)
-                )
-            }
-        }
+        // The round edit, and the picker moved on to the round's next slot.
+        updateCommunityCardsEdit(currentRoundState, newCards, card, autoSwitch, index)
     }
 
     internal fun updateHoleCards(
@@ -421,11 +395,10 @@ class ConfigureGameInstanceComponentImpl(
     }
 
     internal fun updateStartingChips(seatNumber: Int, chips: Money) {
-        val newStartingChips = startingChipsBySeatNumber.value.toMutableMap().also {
-            it[seatNumber] = chips
-        }
+        // Read inside the coroutine, so updates launched one after another (as reset does for
+        // every seat) each keep the others.
         componentScope.launch {
-            startingChipsBySeatNumber.value = newStartingChips
+            startingChipsBySeatNumber.value = startingChipsBySeatNumber.value + (seatNumber to chips)
         }
         logger.i("Updated starting chips for seat $seatNumber: $chips")
     }
