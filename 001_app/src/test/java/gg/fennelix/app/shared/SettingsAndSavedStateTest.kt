@@ -47,14 +47,16 @@ class SettingsAndSavedStateTest {
     fun tearDown() = Dispatchers.resetMain()
 
     /** As `main` builds it, over the state read from [file]. */
-    private fun newRoot(stateKeeper: StateKeeperDispatcher = StateKeeperDispatcher(file.readSerializableContainer())) =
-        stateKeeper to RootComponentImpl(
+    private fun newRoot(): Pair<StateKeeperDispatcher, RootComponentImpl> {
+        val stateKeeper = StateKeeperDispatcher(file.readSerializableContainer())
+        return stateKeeper to RootComponentImpl(
             AppComponentContextImpl(
                 DefaultComponentContext(LifecycleRegistry(), stateKeeper),
                 PlatformType.DESKTOP,
                 ioContext = Dispatchers.Main,
             )
         )
+    }
 
     @Test
     fun settingsDraftIsAppliedOnSaveAndDroppedOnClose() {

@@ -9,6 +9,10 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.text.AnnotatedString
@@ -25,14 +29,19 @@ internal fun AnnotateUiColumnContent(
     clipboardManager: ClipboardManager,
 ) {
     Text("Annotation", style = MaterialTheme.typography.titleMedium)
+    // The setter applies later, so the field keeps its own text while typing.
+    var text by remember { mutableStateOf(annotationText.value) }
     OutlinedTextField(
-        value = annotationText.value,
-        onValueChange = component::setAnnotationText,
+        value = text,
+        onValueChange = {
+            text = it
+            component.setAnnotationText(it)
+        },
         modifier = Modifier.width(400.dp),
         minLines = 3,
     )
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        TextButton(onClick = { clipboardManager.setText(AnnotatedString(annotationText.value)) }) {
+        TextButton(onClick = { clipboardManager.setText(AnnotatedString(text)) }) {
             Text("Copy")
         }
         TextButton(onClick = component::hide) {

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
@@ -61,8 +60,9 @@ internal fun CardPickerDialog(component: CardPickerComponent) {
 internal fun ConfigureSeatDialog(number: Int, component: ConfigureSeatComponent) {
     val isOpen by component.isOpen.collectAsState()
     if (!isOpen) return
-    val name by component.playerName.collectAsState()
-    val chips by component.playerChips.collectAsState()
+    // The setters apply later, so the fields keep their own values while typing.
+    var name by remember { mutableStateOf(component.playerName.value) }
+    var chips by remember { mutableStateOf(component.playerChips.value) }
     val card1 by component.privateCard1.collectAsState()
     val card2 by component.privateCard2.collectAsState()
     val available by component.availableCards.collectAsState(emptyList())
@@ -76,13 +76,21 @@ internal fun ConfigureSeatDialog(number: Int, component: ConfigureSeatComponent)
                     ConfigureSeatComponent.State.SEAT -> {
                         OutlinedTextField(
                             value = name,
-                            onValueChange = component::setPlayerName,
+                            onValueChange = {
+                                name = it
+                                component.setPlayerName(it)
+                            },
                             label = { Text("Player name") },
                             singleLine = true,
                         )
                         OutlinedMoneyField(
                             money = chips,
-                            onMoneyChange = { it?.let(component::setPlayerChips) },
+                            onMoneyChange = { money ->
+                                money?.let {
+                                    chips = it
+                                    component.setPlayerChips(it)
+                                }
+                            },
                             platformType = PlatformType.DESKTOP,
                             label = { Text("Starting chips") },
                             prefix = { Text("$") },

@@ -39,9 +39,3 @@ internal fun currentEditValidation(
     if (result != EditValidationResult.Success || action !is Edit.SetPlayerAction) return result
     return action.expectedValue?.let { EditValidationResult.Complete(it) } ?: result
 }
-
-/**
- * Index of the round that follows the round [round], the one a board edit opens: hole cards (0)
- * lead to the flop (1), and so on.
- */
-internal fun toRoundIndex(round: Int): Int = round + 1

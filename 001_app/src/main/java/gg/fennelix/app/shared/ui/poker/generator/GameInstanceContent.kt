@@ -23,6 +23,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -61,12 +64,13 @@ internal fun GameInstanceContent(component: ConfigureGameInstanceComponent) {
     val showAnnotationButton by component.showAnnotationButton.collectAsState()
 
     // A complete, valid board edit and the showdown edit that the component makes save themselves
-    // when the settings say so.
+    // when the settings say so, but not while edits taken back by undo wait for redo.
     val autoSaveBoardCards = LocalAutoSaveBoardCards.current
     val autoSaveRound = LocalAutoSaveRound.current
-    LaunchedEffect(uiState, currentEdit, validation, autoSaveBoardCards, autoSaveRound) {
+    val undoneActions by component.history.undoneActions.collectAsState()
+    LaunchedEffect(uiState, currentEdit, validation, autoSaveBoardCards, autoSaveRound, undoneActions) {
         val edit = currentEdit as? Edit.SetRoundState ?: return@LaunchedEffect
-        if (validation != EditValidationResult.Success) return@LaunchedEffect
+        if (validation != EditValidationResult.Success || undoneActions.isNotEmpty()) return@LaunchedEffect
         val state = uiState
         if (autoSaveBoardCards && state is State.ConfigureRound && edit.roundIndex == state.roundIndex ||
             autoSaveRound && state is State.ConfigureShowdown && edit.state is GameRoundState.Showdown
@@ -101,7 +105,7 @@ internal fun GameInstanceContent(component: ConfigureGameInstanceComponent) {
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             topSeats.forEach { SeatUi(it) }
         }
-        Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(4.dp)) {
             val cardPicker = component.tableComponent.cardPickerComponent
             component.tableComponent.deckComponent.cardComponents.forEachIndexed { index, card ->
                 AnimatedCardUi(card, divider = 1.5f, onClick = {
@@ -109,10 +113,11 @@ internal fun GameInstanceContent(component: ConfigureGameInstanceComponent) {
                     cardPicker.show()
                 })
             }
-        }
-        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-            PotUi(scale = 1.5f, targetMoney = pot)
-            lastGameState?.currentAction?.let { PlayerActionTextUi(it) }
+            Spacer(Modifier.width(16.dp))
+            Column {
+                PotUi(scale = 1.5f, targetMoney = pot)
+                lastGameState?.currentAction?.let { PlayerActionTextUi(it) }
+            }
         }
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             bottomSeats.forEach { SeatUi(it) }
@@ -210,9 +215,9 @@ private fun ActionBar(
     currentEdit: Edit?,
     validation: EditValidationResult?,
 ) {
-    Column(
-        verticalArrangement = Arrangement.spacedBy(8.dp),
-        horizontalAlignment = Alignment.CenterHorizontally,
+    Row(
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         when (uiState) {
             is State.ConfigurePlayerAction -> {
@@ -234,10 +239,15 @@ private fun ActionBar(
                     with(segmentContent) { invoke() }
                 }
                 if (edit != null && (pending is PlayerAction.Bet || pending is PlayerAction.Raise)) {
+                    // The edit changes later, so the field keeps its own amount while typing.
+                    var amount by remember(edit.seatNumber, pendingType) {
+                        mutableStateOf(if (pending is PlayerAction.Bet) pending.amount else (pending as PlayerAction.Raise).amount)
+                    }
                     OutlinedMoneyField(
-                        money = if (pending is PlayerAction.Bet) pending.amount else (pending as PlayerAction.Raise).amount,
+                        money = amount,
                         onMoneyChange = { money ->
                             money?.let {
+                                amount = it
                                 component.setCurrentEdit(
                                     edit.copy(
                                         action = when (pending) {

@@ -21,6 +21,9 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -66,12 +69,8 @@ fun HandCreationContent(component: HandCreationComponent) {
 @Composable
 private fun GameDetailsForm(component: ConfigureGameDetailsComponent) {
     val state by component.state.collectAsState()
-    val gameName by component.gameName.collectAsState()
     val gameDate by component.gameDate.collectAsState()
-    val tableName by component.tableName.collectAsState()
     val tableMax by component.tableMax.collectAsState()
-    val smallBlind by component.smallBlind.collectAsState()
-    val bigBlind by component.bigBlind.collectAsState()
 
     Column(
         modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp),
@@ -79,16 +78,27 @@ private fun GameDetailsForm(component: ConfigureGameDetailsComponent) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text("Game details", style = MaterialTheme.typography.headlineSmall)
+        // The setters apply later, so the fields keep their own values while typing.
+        var gameName by remember { mutableStateOf(component.gameName.value.orEmpty()) }
+        var tableName by remember { mutableStateOf(component.tableName.value.orEmpty()) }
+        var smallBlind by remember { mutableStateOf(component.smallBlind.value) }
+        var bigBlind by remember { mutableStateOf(component.bigBlind.value) }
         OutlinedTextField(
-            value = gameName.orEmpty(),
-            onValueChange = component::setGameName,
+            value = gameName,
+            onValueChange = {
+                gameName = it
+                component.setGameName(it)
+            },
             label = { Text("Game name") },
             singleLine = true,
         )
         DatePickerTextField(date = gameDate, onDateChange = component::setGameDate)
         OutlinedTextField(
-            value = tableName.orEmpty(),
-            onValueChange = component::setTableName,
+            value = tableName,
+            onValueChange = {
+                tableName = it
+                component.setTableName(it)
+            },
             label = { Text("Table name") },
             singleLine = true,
         )
@@ -104,14 +114,24 @@ private fun GameDetailsForm(component: ConfigureGameDetailsComponent) {
         }
         OutlinedMoneyField(
             money = smallBlind,
-            onMoneyChange = { it?.let(component::setSmallBlind) },
+            onMoneyChange = { money ->
+                money?.let {
+                    smallBlind = it
+                    component.setSmallBlind(it)
+                }
+            },
             platformType = PlatformType.DESKTOP,
             label = { Text("Small blind") },
             prefix = { Text("$") },
         )
         OutlinedMoneyField(
             money = bigBlind,
-            onMoneyChange = { it?.let(component::setBigBlind) },
+            onMoneyChange = { money ->
+                money?.let {
+                    bigBlind = it
+                    component.setBigBlind(it)
+                }
+            },
             platformType = PlatformType.DESKTOP,
             label = { Text("Big blind") },
             prefix = { Text("$") },

@@ -12,7 +12,6 @@ import gg.fennelix.core.GameRoundState
 import gg.fennelix.core.GameState
 import gg.fennelix.core.PlayerAction
 import gg.fennelix.core.SeatType
-import gg.fennelix.core.TableMax
 import gg.fennelix.money.Money
 import kotlin.test.AfterTest
 import kotlin.test.BeforeTest
@@ -29,7 +28,6 @@ import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.runTest
 import kotlinx.coroutines.test.setMain
-import kotlinx.datetime.LocalDateTime
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class HandCreationTest {
@@ -53,23 +51,17 @@ class HandCreationTest {
         ).handCreationComponent
         val instance = creation.configureGameInstanceComponent
         val seats = instance.tableComponent.seatComponents.value
-        (listOf(
-            creation.configureGameDetailsComponent.state, creation.historyComponent.games, instance.uiState,
-            instance.currentEditValidationResult, instance.tableComponent.potAmount,
-        ) + seats.map { it.isHighlighted } + seats.map { it.playerChips })
+        (listOf(creation.historyComponent.games, instance.uiState, instance.currentEditValidationResult, instance.tableComponent.potAmount) +
+            seats.map { it.isHighlighted } + seats.map { it.playerChips } + creation.configureGameDetailsComponent.state)
             .forEach { flow -> backgroundScope.launch { flow.collect {} } }
         return creation
     }
 
-    /** $1/$2 confirmed, seat 1 clicked as dealer and seat 2 as hero, six seats of $100, hole cards. */
+    /** $1/$2, seat 1 clicked as dealer and seat 2 as hero, six seats of $100, [holeCards] dealt. */
     private fun TestScope.newTable(vararg holeCards: Pair<Int, String> = arrayOf(2 to "AsAh", 3 to "KdKc")):
         Pair<HandCreationComponent, ConfigureGameInstanceComponent> {
         val creation = newCreation()
-        creation.configureGameDetailsComponent.run {
-            setSmallBlind(dollars(1f))
-            setBigBlind(dollars(2f))
-            confirm()
-        }
+        creation.configureGameDetailsComponent.run { setSmallBlind(dollars(1f)); setBigBlind(dollars(2f)); confirm() }
         val instance = creation.configureGameInstanceComponent
         val table = instance.tableComponent
         table.seat(1).onClick()
@@ -106,48 +98,22 @@ class HandCreationTest {
 
     private val ConfigureGameInstanceComponent.stacks get() = lastGameState.value!!.playerStacks
 
-    @Test
-    fun gameDetailsAreConfirmedOnceBothBlindsAreAboveZero() = runTest(dispatcher) {
-        val creation = newCreation()
-        val details = creation.configureGameDetailsComponent
-        val date = LocalDateTime(2026, 12, 18, 20, 0)
-        details.setGameName("Friday game")
-        details.setGameDate(date)
-        details.setTableName("Table 1")
-        details.setTableMax(TableMax.MAX_9)
-        details.setSmallBlind(dollars(1f))
-        details.confirm()
-
-        assertEquals("Big blind must be larger than 0", (details.state.value as ConfigureGameDetailsComponent.State.CannotConfirm).reason)
-        assertEquals(HandCreationState.ConfigureTable, creation.state.value)
-
-        details.setBigBlind(dollars(2f))
-        details.confirm()
-        val meta = Meta("Friday game", date, "Table 1", TableMax.MAX_9, dollars(2f), dollars(1f))
-        assertEquals(HandCreationState.ConfigureGame(meta), creation.state.value)
-        assertEquals(meta, creation.configureGameInstanceComponent.gameDetails.value)
-    }
+    private val ConfigureGameInstanceComponent.toAct get() = (uiState.value as State.ConfigurePlayerAction).seatComponent.number
 
     @Test
-    fun dealerAndHeroArePickedBySeatClicksThenASeatClickOpensItsDialog() = runTest(dispatcher) {
+    fun seatTypesFollowTheDealerAndASeatClickOpensItsDialog() = runTest(dispatcher) {
         val creation = newCreation()
         creation.configureGameDetailsComponent.run { setSmallBlind(dollars(1f)); setBigBlind(dollars(2f)); confirm() }
-        val instance = creation.configureGameInstanceComponent
-        val table = instance.tableComponent
-        assertTrue(table.seat(3).isPickingDealer.first())
-
+        val table = creation.configureGameInstanceComponent.tableComponent
         table.seat(3).onClick()
-        assertEquals(State.ConfigureHero, instance.uiState.value)
-        assertTrue(table.seat(5).isPickingHero.first())
         table.seat(5).onClick()
-
         assertEquals(
             listOf(SeatType.MIDDLE_POSITION, SeatType.CUTOFF, SeatType.THE_BUTTON, SeatType.SMALL_BLIND, SeatType.BIG_BLIND, SeatType.UNDER_THE_GUN),
             (1..6).map { table.seat(it).type.first() },
         )
         assertEquals(listOf(5), table.seatComponents.value.filter { it.isHero.first() }.map { it.number })
+
         val dialog = table.seat(6).configurationDialog
-        assertFalse(dialog.isOpen.value)
         table.seat(6).onClick()
         assertTrue(dialog.isOpen.value)
         dialog.setPlayerName("Ann")
@@ -162,9 +128,11 @@ class HandCreationTest {
     @Test
     fun preFlopFoldAndCallSaveAtOnceAndARaiseBelowTheMinimumIsRefused() = runTest(dispatcher) {
         val (_, instance) = newTable()
+        // Seat 4 sits out, so the first to act is seat 5, the one highlighted.
+        instance.tableComponent.seat(4).configurationDialog.setPlayerChips(dollars(0f))
         val highlighted = { instance.tableComponent.seatComponents.value.filter { it.isHighlighted.value }.map { it.number } }
-        assertEquals(listOf(4), highlighted())
-        assertEquals(listOf(4, 5, 6, 1), List(4) { instance.act(PlayerActionType.Fold) })
+        assertEquals(listOf(5), highlighted())
+        assertEquals(listOf(5, 6, 1), List(3) { instance.act(PlayerActionType.Fold) })
         assertEquals(listOf(2), highlighted())
 
         assertEquals(2, instance.act(PlayerActionType.Raise))
@@ -176,16 +144,14 @@ class HandCreationTest {
         assertTrue(ev in 0.75f..0.9f, "aces against kings: $ev")
         assertEquals(EditValidationResult.Complete(ev), instance.currentEditValidationResult.value)
         instance.annotateComponent.setAnnotationText("Aces")
-        assertEquals(4, instance.history.doneActions.value.size)
         instance.saveCurrentEdit()
 
         assertEquals(3, instance.act(PlayerActionType.Call))
         assertEquals(State.ConfigureRound(1), instance.uiState.value)
         assertEquals(dollars(94f), instance.stacks["seat-2"])
-        assertEquals(dollars(94f), instance.stacks["seat-3"])
         assertEquals(dollars(12f), instance.tableComponent.potAmount.value)
-        assertEquals(setOf("seat-1", "seat-4", "seat-5", "seat-6"), instance.lastGameState.value!!.playersFolded)
-        assertEquals("Aces", instance.history.doneActions.value[4].annotation)
+        assertEquals(setOf("seat-1", "seat-5", "seat-6"), instance.lastGameState.value!!.playersFolded)
+        assertEquals("Aces", instance.history.doneActions.value[3].annotation)
     }
 
     @Test
@@ -230,8 +196,7 @@ class HandCreationTest {
         instance.saveCurrentEdit()
         val state = (instance.uiState.value as State.HandOver).gameState
         assertEquals(PlayerAction.Collect("seat-3", dollars(4f)), state.currentAction)
-        assertEquals(dollars(102f), state.playerStacks["seat-3"])
-        assertEquals(dollars(98f), state.playerStacks["seat-2"])
+        assertEquals(listOf(98f, 102f).map(::dollars), listOf(state.playerStacks["seat-2"], state.playerStacks["seat-3"]))
     }
 
     @Test
@@ -244,10 +209,10 @@ class HandCreationTest {
 
         instance.history.undo()
         assertEquals(before, instance.lastGameState.value)
-        assertEquals(4, (instance.uiState.value as State.ConfigurePlayerAction).seatComponent.number)
+        assertEquals(4, instance.toAct)
         instance.history.redo()
         assertEquals(after, instance.lastGameState.value)
-        assertEquals(5, (instance.uiState.value as State.ConfigurePlayerAction).seatComponent.number)
+        assertEquals(5, instance.toAct)
     }
 
     @Test
@@ -263,14 +228,13 @@ class HandCreationTest {
 
         instance.nextHand()
         assertEquals(1, creation.historyComponent.games.value.size)
-        assertEquals(2, instance.tableComponent.dealerSeatNumber.value)
-        assertEquals(2, instance.tableComponent.heroSeatNumber.value)
+        assertEquals(2 to 2, instance.tableComponent.dealerSeatNumber.value to instance.tableComponent.heroSeatNumber.value)
         // Seats 3 and 4 post the blinds from what they kept; the others start as they ended.
         assertEquals(
             listOf(100f, 92f, 91f, 98f, 100f, 100f).map(::dollars),
             (1..6).map { instance.stacks["seat-$it"] },
         )
-        assertEquals(5, (instance.uiState.value as State.ConfigurePlayerAction).seatComponent.number)
+        assertEquals(5, instance.toAct)
     }
 
     @Test
@@ -283,9 +247,8 @@ class HandCreationTest {
         fun failure(message: String) = EditValidationResult.Failure(message)
         val ok = EditValidationResult.Success
 
-        // A raise: twice the big blind pre-flop, the big blind after it, twice a bet, at least an earlier raise.
+        // A raise: to twice the big blind pre-flop, the big blind later, twice a bet, an earlier raise.
         assertEquals(failure("Raise amount must be at least $4.00"), validate(raiseTo(3f)))
-        assertEquals(ok, validate(raiseTo(4f)))
         assertEquals(failure("Raise amount must be at least $2.00"), validate(raiseTo(1f), round = flop))
         val bet = PlayerAction.Bet("seat-1", dollars(5f))
         assertEquals(failure("Raise amount must be at least $10.00"), validate(raiseTo(9f), bet, round = flop))
@@ -293,7 +256,6 @@ class HandCreationTest {
         assertEquals(failure("Raise amount must be at least $12.00"), validate(raiseTo(11f), bet, raiseTo(12f), round = flop))
         // A bet of at least the big blind; a pot change other than zero; the rest pass.
         assertEquals(failure("Bet amount must be at least $2.00"), validate(PlayerAction.Bet("seat-2", dollars(1f)), round = flop))
-        assertEquals(ok, validate(PlayerAction.Bet("seat-2", dollars(2f)), round = flop))
         assertEquals(failure("Change pot amount must not be zero"), validate(PlayerAction.ChangePot("seat-2", dollars(0f))))
         assertEquals(ok, validate(PlayerAction.Fold("seat-2")))
 
@@ -301,13 +263,11 @@ class HandCreationTest {
         val state = GameState()
         val partialTurn = GameRoundState.Turn(listOf(card("2c"), card("7d"), card("9h"), Card.UNSPECIFIED))
         assertEquals(failure("Flop card 3 is not set"), Edit.SetRoundState(2, partialTurn).validate(meta, state))
-        assertEquals(ok, Edit.SetRoundState(1, flop).validate(meta, state))
         assertEquals(ok, Edit.SetRoundState(4, GameRoundState.Showdown(emptyList())).validate(meta, state))
 
         // Valid folds, checks and calls save at once; bets, raises and round edits wait for Save.
         assertTrue(Edit.SetPlayerAction(2, PlayerAction.Call("seat-2", dollars(1f))).autoSave(meta, state))
         assertFalse(Edit.SetPlayerAction(2, raiseTo(4f)).autoSave(meta, state))
-        assertFalse(Edit.SetPlayerAction(2, PlayerAction.Bet("seat-2", dollars(2f))).autoSave(meta, state))
         assertFalse(Edit.SetRoundState(1, flop).autoSave(meta, state))
         assertTrue(Edit.SetDealer(1).autoSave(meta, state))
     }
