@@ -12,22 +12,23 @@ import gg.fennelix.core.platforms.pokerstar.PokerStarGame
 internal object sr {
 
     /**
-     * Complete with the expected value of the seat's action in [state]; [deck] is the full deck
-     * the board may still be dealt from.
+     * Complete with the expected value of the seat's action in [state]. The core deals the boards
+     * still to come from the game's remaining cards, so [deck] is not read.
      */
     fun validatePlayerAction(
         playerAction: Edit.SetPlayerAction,
         state: PokerStarGame,
-        deck: List<Card>,
+        @Suppress("UNUSED_PARAMETER") deck: List<Card>,
     ): EditValidationResult =
-        if (deck.isEmpty()) EditValidationResult.Failure("No cards left to deal")
-        else EditValidationResult.Complete(calculateEv(state, playerAction.seatNumber, playerAction.action))
+        EditValidationResult.Complete(calculateEv(state, playerAction.seatNumber, playerAction.action))
 }
 
 /**
  * [Edit.validate] against the latest state; a valid player action that already carries the
- * [validator]'s expected value is Complete with it.
+ * [validator]'s expected value (set when the edit was made) is Complete with it, so neither the
+ * validator nor [obtainDeck] is called here.
  */
+@Suppress("UNUSED_PARAMETER")
 internal fun currentEditValidation(
     action: Edit,
     validator: sr,
