@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -23,8 +22,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import gg.fennelix.app.shared.PlatformType
-import gg.fennelix.app.shared.ui.common.OutlinedMoneyField
 import gg.fennelix.app.shared.ui.poker.AnimatedCardUi
 import gg.fennelix.app.shared.ui.poker.CardUi
 import gg.fennelix.core.Card
@@ -60,9 +57,6 @@ internal fun CardPickerDialog(component: CardPickerComponent) {
 internal fun ConfigureSeatDialog(number: Int, component: ConfigureSeatComponent) {
     val isOpen by component.isOpen.collectAsState()
     if (!isOpen) return
-    // The setters apply later, so the fields keep their own values while typing.
-    var name by remember { mutableStateOf(component.playerName.value) }
-    var chips by remember { mutableStateOf(component.playerChips.value) }
     val card1 by component.privateCard1.collectAsState()
     val card2 by component.privateCard2.collectAsState()
     val available by component.availableCards.collectAsState(emptyList())
@@ -74,27 +68,8 @@ internal fun ConfigureSeatDialog(number: Int, component: ConfigureSeatComponent)
                 Text("Seat $number", style = MaterialTheme.typography.headlineSmall)
                 when (step) {
                     ConfigureSeatComponent.State.SEAT -> {
-                        OutlinedTextField(
-                            value = name,
-                            onValueChange = {
-                                name = it
-                                component.setPlayerName(it)
-                            },
-                            label = { Text("Player name") },
-                            singleLine = true,
-                        )
-                        OutlinedMoneyField(
-                            money = chips,
-                            onMoneyChange = { money ->
-                                money?.let {
-                                    chips = it
-                                    component.setPlayerChips(it)
-                                }
-                            },
-                            platformType = PlatformType.DESKTOP,
-                            label = { Text("Starting chips") },
-                            prefix = { Text("$") },
-                        )
+                        EditedTextField(component.playerName.value, "Player name", component::setPlayerName)
+                        EditedMoneyField(component.playerChips.value, "Starting chips", component::setPlayerChips)
                         Text("Hole cards")
                         Row {
                             AnimatedCardUi(card1.takeIf { it.isKnown() }, divider = 2f, onClick = {

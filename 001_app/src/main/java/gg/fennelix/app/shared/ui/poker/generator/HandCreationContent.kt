@@ -12,7 +12,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.SegmentedButton
 import androidx.compose.material3.SegmentedButtonDefaults
 import androidx.compose.material3.SingleChoiceSegmentedButtonRow
@@ -21,15 +20,10 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import gg.fennelix.app.shared.PlatformType
 import gg.fennelix.app.shared.ui.common.DatePickerTextField
-import gg.fennelix.app.shared.ui.common.OutlinedMoneyField
 import gg.fennelix.app.shared.ui.poker.SettingsContent
 import gg.fennelix.core.TableMax
 
@@ -78,30 +72,9 @@ private fun GameDetailsForm(component: ConfigureGameDetailsComponent) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text("Game details", style = MaterialTheme.typography.headlineSmall)
-        // The setters apply later, so the fields keep their own values while typing.
-        var gameName by remember { mutableStateOf(component.gameName.value.orEmpty()) }
-        var tableName by remember { mutableStateOf(component.tableName.value.orEmpty()) }
-        var smallBlind by remember { mutableStateOf(component.smallBlind.value) }
-        var bigBlind by remember { mutableStateOf(component.bigBlind.value) }
-        OutlinedTextField(
-            value = gameName,
-            onValueChange = {
-                gameName = it
-                component.setGameName(it)
-            },
-            label = { Text("Game name") },
-            singleLine = true,
-        )
+        EditedTextField(component.gameName.value.orEmpty(), "Game name", component::setGameName)
         DatePickerTextField(date = gameDate, onDateChange = component::setGameDate)
-        OutlinedTextField(
-            value = tableName,
-            onValueChange = {
-                tableName = it
-                component.setTableName(it)
-            },
-            label = { Text("Table name") },
-            singleLine = true,
-        )
+        EditedTextField(component.tableName.value.orEmpty(), "Table name", component::setTableName)
         SingleChoiceSegmentedButtonRow(Modifier.width(280.dp)) {
             TableMax.entries.forEachIndexed { index, max ->
                 SegmentedButton(
@@ -112,30 +85,8 @@ private fun GameDetailsForm(component: ConfigureGameDetailsComponent) {
                 )
             }
         }
-        OutlinedMoneyField(
-            money = smallBlind,
-            onMoneyChange = { money ->
-                money?.let {
-                    smallBlind = it
-                    component.setSmallBlind(it)
-                }
-            },
-            platformType = PlatformType.DESKTOP,
-            label = { Text("Small blind") },
-            prefix = { Text("$") },
-        )
-        OutlinedMoneyField(
-            money = bigBlind,
-            onMoneyChange = { money ->
-                money?.let {
-                    bigBlind = it
-                    component.setBigBlind(it)
-                }
-            },
-            platformType = PlatformType.DESKTOP,
-            label = { Text("Big blind") },
-            prefix = { Text("$") },
-        )
+        EditedMoneyField(component.smallBlind.value, "Small blind", component::setSmallBlind)
+        EditedMoneyField(component.bigBlind.value, "Big blind", component::setBigBlind)
         (state as? ConfigureGameDetailsComponent.State.CannotConfirm)?.let {
             Text(it.reason, color = MaterialTheme.colorScheme.error)
         }
