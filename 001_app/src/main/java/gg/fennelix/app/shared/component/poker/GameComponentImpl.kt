@@ -43,9 +43,9 @@ class GameComponentImpl(
     }
 
     init {
-        // Seats sharing a location leave the last of them there.
+        val heroNumber = pokerStarGame.seats.firstOrNull { it.isMe() }?.number ?: 5
         pokerStarGame.seats.forEach { seat ->
-            seatComponents.getValue(seat.seatLocation).run {
+            seatComponents.getValue(seat.seatLocation(heroNumber)).run {
                 setSeat(seat)
                 if (seat.number == pokerStarGame.table.dealerSeat) setDealer()
                 if (seat.isMe()) setHero()
@@ -114,14 +114,13 @@ class GameComponentImpl(
  */
 private fun PlayerReference.isMe() = name.equals("hero", ignoreCase = true)
 
-private val Seat.seatLocation
-    get() = when {
-        // Checked first, so the hero takes BOTTOM_RIGHT whatever its number; numbers outside 1–4
-        // share BOTTOM_LEFT.
-        isMe() -> SeatComponent.Position.BOTTOM_RIGHT
-        number == 1 -> SeatComponent.Position.LEFT
-        number == 2 -> SeatComponent.Position.TOP_LEFT
-        number == 3 -> SeatComponent.Position.TOP_RIGHT
-        number == 4 -> SeatComponent.Position.RIGHT
-        else -> SeatComponent.Position.BOTTOM_LEFT
-    }
+/**
+ * The hero takes BOTTOM_RIGHT; the other seats follow clockwise in seat-number order from the hero,
+ * in [SeatComponent.Position]'s order. A hand without a hero counts as one with the hero in seat 5,
+ * which keeps seat N at the N-th position.
+ */
+private fun Seat.seatLocation(heroNumber: Int): SeatComponent.Position {
+    val positions = SeatComponent.Position.entries
+    val heroIndex = positions.indexOf(SeatComponent.Position.BOTTOM_RIGHT)
+    return positions[Math.floorMod(number - heroNumber + heroIndex, positions.size)]
+}

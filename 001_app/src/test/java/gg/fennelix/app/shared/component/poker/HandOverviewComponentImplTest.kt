@@ -82,9 +82,9 @@ class HandOverviewComponentImplTest {
         val game = overview.games.first().first()
         overview.selectGame(game)
         val replay = overview.gameComponent(game)
-        // Seat 1 sits left, seat 4 right, the hero (seat 2) bottom right.
-        val smallBlind = replay.getSeatAt(SeatComponent.Position.LEFT)
-        val raiser = replay.getSeatAt(SeatComponent.Position.RIGHT)
+        // The hero (seat 2) sits bottom right, then clockwise from it seat 4 left and seat 1 right.
+        val smallBlind = replay.getSeatAt(SeatComponent.Position.RIGHT)
+        val raiser = replay.getSeatAt(SeatComponent.Position.LEFT)
         val hero = replay.getSeatAt(SeatComponent.Position.BOTTOM_RIGHT)
         assertEquals("a1b2c3d4", raiser.seat.value?.name)
         assertTrue(hero.hero.value)
@@ -114,5 +114,37 @@ class HandOverviewComponentImplTest {
         assertEquals(Card(Rank.QUEEN, CardSuit.SPADES) to Card(Rank.QUEEN, CardSuit.CLUBS), raiser.cards.value)
         assertEquals(money("$0.59"), replay.currentPot.first())
         assertEquals(List(5) { false }, board.map { it.isBacksideFacing.value })
+    }
+
+    @Test
+    fun `every seat of a hand has its own place and only the button has the dealer mark`() = runTest(dispatcher) {
+        val file = kotlin.io.path.createTempFile(suffix = ".txt").toFile().apply { deleteOnExit() }
+        file.writeText(
+            """
+            Poker Hand #RC2000000001: Hold'em No Limit (${'$'}0.01/${'$'}0.02) - 2024/05/15 10:00:00
+            Table 'NLHBlue2' 6-max Seat #2 is the button
+            Seat 1: p1 (${'$'}2.00 in chips)
+            Seat 2: p2 (${'$'}2.00 in chips)
+            Seat 3: p3 (${'$'}2.00 in chips)
+            Seat 4: Hero (${'$'}2.00 in chips)
+            Seat 5: p5 (${'$'}2.00 in chips)
+            Seat 6: p6 (${'$'}2.00 in chips)
+            p3: posts small blind ${'$'}0.01
+            Hero: posts big blind ${'$'}0.02
+            *** HOLE CARDS ***
+            Dealt to Hero [Ah Kd]
+            p5: folds
+            """.trimIndent(),
+        )
+        val overview = handOverview()
+        overview.loadGamesFrom(Path(file.path))
+        overview.toggle("Cards Shown")
+        val game = overview.games.first().single()
+        overview.selectGame(game)
+        val seats = SeatComponent.Position.entries.map(overview.gameComponent(game)::getSeatAt)
+
+        // Clockwise from the hero at bottom right: seats 5, 6, 1, 2 (the button), 3.
+        assertEquals(listOf("p6", "p1", "p2", "p3", "Hero", "p5"), seats.map { it.seat.value?.name })
+        assertEquals(listOf(false, false, true, false, false, false), seats.map { it.dealer.value })
     }
 }
