@@ -31,7 +31,9 @@ data class GameState(
     private val zero: Money get() = potTotal.currency.ZERO
 
     /** Players dealt in who have not folded. */
-    val remainingPlayerCount: Int get() = seats.count { it.name !in playersFolded }
+    val remainingPlayers: List<String> get() = seats.map { it.name }.filter { it !in playersFolded }
+
+    val remainingPlayerCount: Int get() = remainingPlayers.size
 
     /** The round's highest bet. */
     val maxBetAmount: Money get() = roundBetAmounts.values.fold(zero, ::maxMoney)
@@ -104,7 +106,10 @@ data class GameState(
                 roundBetAmounts = roundBetAmounts + (name to maxMoney(bet - action.returnedAmount.plain(), zero)),
                 potTotal = potTotal - action.returnedAmount.plain(),
             )
-            is PlayerAction.Collect -> copy(playerStacks = playerStacks + (name to stack + action.collectedAmount.plain()))
+            is PlayerAction.Collect -> copy(
+                playerStacks = playerStacks + (name to stack + action.collectedAmount.plain()),
+                potTotal = potTotal - action.collectedAmount.plain(),
+            )
             is PlayerAction.ChangePot -> copy(potTotal = potTotal + action.amount.plain())
             else -> this
         }.copy(previousActions = previousActions + action, currentAction = action)
@@ -146,14 +151,12 @@ fun asStateSequence(game: Game): Sequence<GameState> {
 fun Game.asStateSequence(): Sequence<GameState> = asStateSequence(this)
 
 /**
- * The blinds posted, the seat after the big blind to act. A seat is dealt in when it has chips,
- * posts a blind, is dealt cards or acts.
+ * The blinds posted, the seat after the big blind to act. A seat is dealt in when it has chips, is
+ * dealt cards or acts.
  */
 private fun PokerStarGame.initialState(): GameState {
     val zero = bigBlind.amount.currency.ZERO
     val involved = buildSet {
-        add(smallBlind.player)
-        add(bigBlind.player)
         dealerActions.forEach { add(it.player) }
         rounds.forEach { round -> round.actions.forEach { add(it.name) } }
     }

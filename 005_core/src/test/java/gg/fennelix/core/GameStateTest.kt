@@ -81,7 +81,7 @@ class GameStateTest {
     }
 
     @Test
-    fun `a bet everyone folds to closes the hand and the bet and pot go back`() {
+    fun `a bet everyone folds to closes the hand, the bet goes back and the collect empties the pot`() {
         val last = hand(
             preFlop,
             round(
@@ -99,7 +99,7 @@ class GameStateTest {
         assertNull(folded.nextSeat)
         assertMoney("1.95", folded.potTotal)
         assertEquals(listOf("9.70", "9.95", "10.65", "9.70"), last.last().stacks())
-        assertMoney("0.95", last.last().potTotal)
+        assertMoney("0.00", last.last().potTotal)
     }
 
     @Test

@@ -180,8 +180,16 @@ data class ProtoGame(
         } ?: updatedGame.summary
 
         var lastRound = updatedGame.rounds.lastOrNull()
-        // A Collect is added only when the last round is a Showdown. Otherwise the pot is
-        // summarised but not awarded.
+        // The one player left who has not folded collects the whole pot, in the last round.
+        val soleWinnerId = lastState?.remainingPlayers?.singleOrNull()
+        if (lastState != null && lastRound != null && soleWinnerId != null) {
+            val collectAction = PlayerAction.Collect(name = soleWinnerId, collectedAmount = lastState.potTotal)
+            return updatedGame.copy(
+                rounds = updatedGame.rounds.dropLast(1) + lastRound.copy(actions = lastRound.actions + collectAction),
+                summary = summary,
+            )
+        }
+        // Otherwise a Collect is added only when the last round is a Showdown.
         if (lastRound?.state !is GameRoundState.Showdown) {
             lastRound = null
         }

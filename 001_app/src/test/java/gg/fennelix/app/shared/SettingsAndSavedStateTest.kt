@@ -123,8 +123,8 @@ class SettingsAndSavedStateTest {
     }
 
     /**
-     * The screens' path: game details, dealer seat 1, hero seat 2 with chips and hole cards, the
-     * first player to act folds, End session.
+     * The screens' path: game details, dealer seat 1, hero seat 2 with chips and hole cards, seat 3
+     * with chips, the first player to act folds, End session.
      */
     private fun TestScope.playHand(
         details: ConfigureGameDetailsComponent,
@@ -144,6 +144,7 @@ class SettingsAndSavedStateTest {
         hero.setPlayerChips(Money.parse("$150.00"))
         hero.setPrivateCard1(Card(Rank.ACE, CardSuit.SPADES))
         hero.setPrivateCard2(Card(Rank.KING, CardSuit.HEARTS))
+        instance.tableComponent.seat(3).configurationDialog.setPlayerChips(Money.parse("$100.00"))
         val toAct = instance.uiState.value as ConfigureGameInstanceComponent.State.ConfigurePlayerAction
         instance.setCurrentEdit(
             Edit.SetPlayerAction(

@@ -141,10 +141,10 @@ class GGPokerIntegrationTest {
     @Nested
     inner class BettingState {
         @Test
-        fun `each hand's states end with the summary's pot`() {
+        fun `each hand's states end with the rake left in the pot`() {
             games.forEach { game ->
                 val states = game.asStateSequence().toList()
-                assertEquals(game.summary.totalPot, states.last().potTotal, game.meta.id)
+                assertEquals(game.summary.rake, states.last().potTotal, game.meta.id)
                 assertEquals(game.rounds.sumOf { it.actions.size } + game.rounds.size, states.size, game.meta.id)
             }
         }

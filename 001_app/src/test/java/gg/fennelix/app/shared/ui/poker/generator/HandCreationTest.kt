@@ -57,16 +57,19 @@ class HandCreationTest {
         return creation
     }
 
-    /** $1/$2, seat 1 clicked as dealer and seat 2 as hero, six seats of $100, [holeCards] dealt. */
-    private fun TestScope.newTable(vararg holeCards: Pair<Int, String> = arrayOf(2 to "AsAh", 3 to "KdKc")):
-        Pair<HandCreationComponent, ConfigureGameInstanceComponent> {
+    /** $1/$2, seat [dealer] clicked as dealer and seat 2 as hero, [seatsWithChips] of $100, [holeCards] dealt. */
+    private fun TestScope.newTable(
+        vararg holeCards: Pair<Int, String> = arrayOf(2 to "AsAh", 3 to "KdKc"),
+        dealer: Int = 1,
+        seatsWithChips: IntRange = 1..6,
+    ): Pair<HandCreationComponent, ConfigureGameInstanceComponent> {
         val creation = newCreation()
         creation.configureGameDetailsComponent.run { setSmallBlind(dollars(1f)); setBigBlind(dollars(2f)); confirm() }
         val instance = creation.configureGameInstanceComponent
         val table = instance.tableComponent
-        table.seat(1).onClick()
+        table.seat(dealer).onClick()
         table.seat(2).onClick()
-        (1..6).forEach { table.seat(it).configurationDialog.setPlayerChips(dollars(100f)) }
+        seatsWithChips.forEach { table.seat(it).configurationDialog.setPlayerChips(dollars(100f)) }
         holeCards.forEach { (seat, cards) ->
             table.seat(seat).configurationDialog.setPrivateCard1(card(cards.take(2)))
             table.seat(seat).configurationDialog.setPrivateCard2(card(cards.drop(2)))
@@ -196,7 +199,29 @@ class HandCreationTest {
         instance.saveCurrentEdit()
         val state = (instance.uiState.value as State.HandOver).gameState
         assertEquals(PlayerAction.Collect("seat-3", dollars(4f)), state.currentAction)
+        assertEquals(dollars(0f), state.potTotal)
         assertEquals(listOf(98f, 102f).map(::dollars), listOf(state.playerStacks["seat-2"], state.playerStacks["seat-3"]))
+    }
+
+    @Test
+    fun aHandWonByFoldsPaysThePotToThePlayerLeftAndNextHandCarriesIt() = runTest(dispatcher) {
+        val (_, instance) = newTable()
+        repeat(5) { instance.act(PlayerActionType.Fold) }
+        val state = (instance.uiState.value as State.HandOver).gameState
+        assertEquals(PlayerAction.Collect("seat-3", dollars(3f)), state.currentAction)
+        assertEquals(dollars(101f) to dollars(0f), state.playerStacks["seat-3"] to state.potTotal)
+
+        instance.nextHand()
+        // Seat 3 posts the small blind from the $101 it won.
+        assertEquals(dollars(100f), instance.stacks["seat-3"])
+    }
+
+    @Test
+    fun aBlindSeatWithNoChipsIsNotDealtIn() = runTest(dispatcher) {
+        // With the dealer on seat 4 both blinds fall on empty seats, so seat 1 opens.
+        val (_, instance) = newTable(dealer = 4, seatsWithChips = 1..4)
+        assertEquals(listOf(1, 2, 3), List(3) { instance.act(PlayerActionType.Fold) })
+        assertTrue(instance.uiState.value is State.HandOver)
     }
 
     @Test
