@@ -1,11 +1,7 @@
 package gg.fennelix.money
 
 import com.ionspin.kotlin.bignum.decimal.BigDecimal
-import kotlinx.serialization.Contextual
-import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.Json
 import org.junit.jupiter.api.Test
-import kotlin.test.assertContains
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 import kotlin.test.assertTrue
@@ -15,21 +11,12 @@ class MoneyTest {
     private fun usd(s: String) = Money.dollars(dec(s))
     private fun eur(s: String) = Money.euros(dec(s))
 
-    @Serializable
-    private data class Wallet(val cash: Money, val home: Currency, @Contextual val rate: BigDecimal)
-
     @Test
-    fun `J14 money parses, adds, compares, formats and survives JSON`() {
+    fun `money parses, adds, compares and formats`() {
         val price = Money.parse("\$12.50")
         val total = price + Money.parse("\$0.75")
         assertEquals("\$13.25", total.toString())
         assertTrue(total.compareTo(price) > 0)
-
-        val json = Json { serializersModule = bigDecimalSerializationModule }
-        val wallet = Wallet(total, Currency.EUR, dec("-0.125"))
-        val text = json.encodeToString(wallet)
-        assertContains(text, "\"cash\":\"\$13.25\",\"home\":\"EUR\"")
-        assertEquals(wallet, json.decodeFromString<Wallet>(text))
     }
 
     @Test

@@ -11,7 +11,7 @@ import kotlin.test.assertTrue
 
 class UtilTest {
     @Test
-    fun `J15 util helpers work on real input`() {
+    fun `counter, product, regex, instance and format helpers`() {
         assertEquals(mapOf('a' to 3, 'n' to 2), Counter("banana".toList()).mostCommon(2))
         assertEquals(listOf(1 to "x", 2 to "x"), listOf(1, 2).product(listOf("x")).toList())
         assertEquals("a" to 1, "(\\w)=(\\d)".toRegex().findDestructured("a=1 b=2") { (k, v) -> k to v.toInt() })

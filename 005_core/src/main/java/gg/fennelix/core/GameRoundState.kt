@@ -36,18 +36,4 @@ sealed interface GameRoundState {
     data class Showdown(override val cards: List<Card>) : GameRoundState {
         override val round: Int get() = 4
     }
-
-    companion object {
-        /**
-         * The round that shows [cards] (up to five board slots, unknown ones allowed): the last known
-         * slot decides it, slots 0-2 a flop, 3 a turn, 4 a river; no known card gives hole cards.
-         * The cards are cut to the round's count.
-         */
-        fun create(cards: List<Card>): GameRoundState = when (cards.indexOfLast { it.isKnown() }) {
-            -1 -> HoleCards
-            0, 1, 2 -> Flop(cards.take(3))
-            3 -> Turn(cards.take(4))
-            else -> River(cards.take(5))
-        }
-    }
 }

@@ -35,8 +35,6 @@ class HandRank internal constructor(
         other is HandRank && category == other.category && values == other.values
 
     override fun hashCode(): Int = 31 * category.hashCode() + values.hashCode()
-
-    override fun toString(): String = "HandRank($category, $values)"
 }
 
 object HandRanker {

@@ -17,7 +17,12 @@ class EquityTest {
             PlayerAction.Fold("seat-2"),
             PlayerAction.Check("seat-3"),
         ),
-        round(1, GameRoundState.create(cards(board)), PlayerAction.Check("seat-3")),
+        round(
+            1,
+            listOf<(List<Card>) -> GameRoundState>(GameRoundState::Flop, GameRoundState::Turn, GameRoundState::River)
+                .get(cards(board).size - 3)(cards(board)),
+            PlayerAction.Check("seat-3"),
+        ),
         holeCards = holeCards,
     )
 

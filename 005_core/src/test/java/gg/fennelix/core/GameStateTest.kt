@@ -127,7 +127,7 @@ class GameStateTest {
     fun `actions and round states survive JSON as inside a saved edit`() {
         val actions: List<PlayerAction> = preFlop.actions + PlayerAction.Show.Two("seat-1", cards("Ah")[0], cards("Kd")[0])
         assertEquals(actions, Json.decodeFromString<List<PlayerAction>>(Json.encodeToString(actions)))
-        val states = listOf(GameRoundState.HoleCards, flop, GameRoundState.create(cards("2c 7d 9h Jc 3s")))
+        val states = listOf(GameRoundState.HoleCards, flop, GameRoundState.River(cards("2c 7d 9h Jc 3s")))
         assertEquals(states, Json.decodeFromString<List<GameRoundState>>(Json.encodeToString(states)))
     }
 }

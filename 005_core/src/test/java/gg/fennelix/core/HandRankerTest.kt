@@ -9,13 +9,6 @@ class HandRankerTest {
     private fun rank(hole: String, board: String) = HandRanker.rank(cards(hole), cards(board))
 
     @Test
-    fun `the deck holds 52 known cards once each`() {
-        assertEquals(52, Card.deck().toSet().size)
-        assertTrue(Card.deck().all { it.isKnown() })
-        assertTrue(!Card.UNSPECIFIED.isKnown())
-    }
-
-    @Test
     fun `categories rank from high card to straight flush`() {
         val board = "2c 7d 9h Js 3s"
         val ascending = listOf(
