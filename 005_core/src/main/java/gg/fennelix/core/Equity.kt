@@ -25,7 +25,7 @@ fun calculateEv(game: Game, seatNumber: Int, action: PlayerAction): Float {
     val player = pokerStarGame.seats.firstOrNull { it.seatNumber == seatNumber }?.player ?: return 0f
     val state = asStateSequence(pokerStarGame).last()
     if (player in state.playersFolded) return 0f
-    val contenders = (state.seats.map { it.name } + player).distinct().filter { it !in state.playersFolded }
+    val contenders = (state.remainingPlayers + player).distinct()
     if (contenders.size == 1) return 1f
 
     val holeCards = pokerStarGame.holeCardsByPlayer()

@@ -182,15 +182,8 @@ data class ProtoGame(
         var lastRound = updatedGame.rounds.lastOrNull()
         // The one player left who has not folded collects the whole pot, in the last round.
         val soleWinnerId = lastState?.remainingPlayers?.singleOrNull()
-        if (lastState != null && lastRound != null && soleWinnerId != null) {
-            val collectAction = PlayerAction.Collect(name = soleWinnerId, collectedAmount = lastState.potTotal)
-            return updatedGame.copy(
-                rounds = updatedGame.rounds.dropLast(1) + lastRound.copy(actions = lastRound.actions + collectAction),
-                summary = summary,
-            )
-        }
         // Otherwise a Collect is added only when the last round is a Showdown.
-        if (lastRound?.state !is GameRoundState.Showdown) {
+        if (lastRound?.state !is GameRoundState.Showdown && soleWinnerId == null) {
             lastRound = null
         }
 
@@ -213,11 +206,10 @@ data class ProtoGame(
                     Candidate(seatNumber, ranking)
                 }
                 .maxByOrNull(Candidate::ranking)
-            // -1 appears only when no private cards were recorded, and then only the summary is
-            // updated.
-            val winnerSeatNumber = winnerCandidate?.seatNumber ?: -1
-            if (winnerSeatNumber != -1) {
-                val winnerId = "seat-$winnerSeatNumber"
+            // No winner appears only at a showdown where no private cards were recorded, and then
+            // only the summary is updated.
+            val winnerId = soleWinnerId ?: winnerCandidate?.let { "seat-${it.seatNumber}" }
+            if (winnerId != null) {
                 val collectAction = PlayerAction.Collect(name = winnerId, collectedAmount = lastState.potTotal)
                 lastRound = lastRound.copy(
                     actions = lastRound.actions + collectAction,
