@@ -1,7 +1,7 @@
 package gg.fennelix.util
 
 import kotlin.math.pow
-import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 
 fun String.dropNonFloatingPointDigits(): String {
     var string = this
@@ -21,8 +21,8 @@ fun String.dropNonFloatingPointDigits(): String {
 
 fun Double.roundTo(numFractionDigits: Int): Double {
     val factor = 10.0.pow(numFractionDigits)
-    // roundToInt throws on NaN and clamps past Int range; 1.25 to one digit: 12.5 → 13 → 1.3.
-    val inflatedValue = (this*factor).roundToInt()
+    // roundToLong throws on NaN and clamps past Long range; 1.25 to one digit: 12.5 → 13 → 1.3.
+    val inflatedValue = (this*factor).roundToLong()
 
     return inflatedValue / factor
 }

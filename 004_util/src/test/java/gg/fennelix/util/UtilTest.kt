@@ -86,6 +86,7 @@ class UtilTest {
     fun `number formatting rounds half up without padding and strings keep one dot`() {
         assertEquals("1.3", 1.25f.format(1))
         assertEquals(-1.2, (-1.25).roundTo(1))
+        assertEquals(98765432.1, 98765432.1.roundTo(2))
         assertEquals("2.0", 2.0.format(2))
         assertEquals("1.2", "v1.2.3".dropNonFloatingPointDigits())
         assertEquals("1234.50", "\$1,234.50".dropNonFloatingPointDigits())

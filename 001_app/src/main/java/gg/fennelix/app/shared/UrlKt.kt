@@ -10,10 +10,11 @@ fun Url(url: String): Url {
     if (path.contains('?')) {
         parameters = path.substringAfter("?")
             .split("&")
+            .filter { it.isNotEmpty() }
             .map { parameterString ->
                 parameterString.split("=")
             }.associate { parameter ->
-                parameter[0] to parameter[1]
+                parameter[0] to parameter.getOrElse(1) { "" }
             }
         path = path.substringBefore("?")
     }

@@ -13,6 +13,8 @@ class UrlTest {
         val (first, rest) = url.consumePathSegment()
         assertEquals("hand_creation" to Url(listOf("settings"), url.parameters), first to rest)
         assertEquals(null to rest.copy(pathSegments = emptyList()), rest.consumePathSegment().second.consumePathSegment())
+        assertEquals(mapOf("seat" to "2", "hero" to ""), Url("https://fennelix.gg/hand_creation?seat=2&hero").parameters)
+        assertEquals(Url(listOf("hand_creation"), emptyMap()), Url("https://fennelix.gg/hand_creation?"))
 
         assertEquals("user_profile", "UserProfile".snakeCase())
         assertEquals("user_i_d", "userID".snakeCase())

@@ -18,12 +18,12 @@ fun Dp.dpToPx(): Float {
 
 @Composable
 fun TextUnit.spToPx(): Float {
-    return this.value * LocalDensity.current.fontScale
+    return this.value * LocalDensity.current.fontScale * LocalDensity.current.density
 }
 
 @Composable
 fun Dp.dpToSp(): TextUnit {
-    return (this.value * LocalDensity.current.density / LocalDensity.current.fontScale).sp
+    return (this.value / LocalDensity.current.fontScale).sp
 }
 
 @Composable
@@ -34,10 +34,10 @@ fun Float.pxToDp(): Dp {
 
 @Composable
 fun Float.pxToSp(): TextUnit {
-    return (this / LocalDensity.current.fontScale).sp
+    return (this / (LocalDensity.current.fontScale * LocalDensity.current.density)).sp
 }
 
 @Composable
 fun TextUnit.spToDp(): Dp {
-    return (this.value * LocalDensity.current.fontScale / LocalDensity.current.density).dp
+    return (this.value * LocalDensity.current.fontScale).dp
 }

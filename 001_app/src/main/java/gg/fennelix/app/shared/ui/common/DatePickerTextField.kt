@@ -22,10 +22,9 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 
-import gg.fennelix.util.getCurrentTimeZone
-
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
 /**
@@ -84,9 +83,9 @@ fun DatePickerTextField(
                         focusManager.clearFocus()
                         datePickerState.selectedDateMillis?.let {
                             // Runs only when a day is selected, since OK is disabled until then;
-                            // the picker's epoch millis become a LocalDateTime in currentTimeZone.
+                            // the picker's epoch millis are that day's midnight in UTC.
                             onDateChange(
-                                Instant.fromEpochMilliseconds(it).toLocalDateTime(getCurrentTimeZone())
+                                Instant.fromEpochMilliseconds(it).toLocalDateTime(TimeZone.UTC)
                             )
                         }
                     },

@@ -41,7 +41,7 @@ fun OutlinedMoneyField(
                     if (formattedAmount.contains(".") && formattedAmount.substringAfter(".").all { it == '0' }) {
                         // Reached only when every decimal digit is zero, so dropping the fraction
                         // loses nothing: "25.00" becomes "25".
-                        money.toFloat().toInt().toString()
+                        formattedAmount.substringBefore(".")
                     } else {
                         money.formatAmount()
                     }
@@ -114,7 +114,7 @@ fun BasicMoneyField(
                 // Whole amounts are shown without trailing decimal zeros
                 else -> money.formatAmount().let { formattedAmount ->
                     if (formattedAmount.contains(".") && formattedAmount.substringAfter(".").all { it == '0' }) {
-                        money.toFloat().toInt().toString()
+                        formattedAmount.substringBefore(".")
                     } else {
                         money.formatAmount()
                     }

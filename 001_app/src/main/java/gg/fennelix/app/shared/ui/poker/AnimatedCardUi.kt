@@ -136,9 +136,9 @@ fun AnimatedCardUi(
                         Brush.linearGradient(
                             colors =
                                 listOf(
-                                    MaterialTheme.colorScheme.onTertiaryContainer.copy(alpha = borderOpacity - 0.5f),
+                                    MaterialTheme.colorScheme.onTertiaryContainer.copy(alpha = (borderOpacity - 0.5f).coerceAtLeast(0f)),
                                     MaterialTheme.colorScheme.onTertiaryContainer.copy(alpha = borderOpacity),
-                                    MaterialTheme.colorScheme.onTertiaryContainer.copy(alpha = borderOpacity - 0.5f),
+                                    MaterialTheme.colorScheme.onTertiaryContainer.copy(alpha = (borderOpacity - 0.5f).coerceAtLeast(0f)),
                                 ),
                             start = Offset(startOffsetX, 0f),
                             end = Offset(startOffsetX + size.width / divider, size.height / divider),

@@ -91,7 +91,7 @@ val PokerHandSvgrepoCom: ImageVector
                 lineTo(347.22f, 365.437f)
                 curveToRelative(-3.127f, 9.397f, -9.865f, 17.19f, -18.72f, 21.625f)
                 lineToRelative(-0.094f, 0.03f)
-                curveToRelative(-8.834f, 4.396f, -19.07f, 5.116f, -28.437f, 20.0f)
+                curveToRelative(-8.834f, 4.396f, -19.07f, 5.116f, -28.437f, 2.0f)
                 lineToRelative(-20.376f, -6.78f)
                 lineToRelative(43.312f, 37.03f)
                 curveToRelative(3.63f, 3.102f, 8.865f, 4.78f, 13.625f, 4.407f)

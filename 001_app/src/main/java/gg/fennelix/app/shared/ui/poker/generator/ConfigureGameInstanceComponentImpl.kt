@@ -10,6 +10,7 @@ import gg.fennelix.core.Card
 import gg.fennelix.core.GameRoundState
 import gg.fennelix.core.GameState
 import gg.fennelix.core.SeatType
+import gg.fennelix.core.TableMax
 import gg.fennelix.money.Money
 import gg.fennelix.util.mapIsNotNull
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,6 +36,7 @@ class ConfigureGameInstanceComponentImpl(
     // -1 means no seat chosen yet. uiState checks for it to ask for the dealer, then the hero.
     private val dealerSeatNumber = MutableStateFlow(-1)
     private val heroSeatNumber = MutableStateFlow(-1)
+    private val tableMax get() = gameDetails.value?.tableMax ?: TableMax.MAX_6
 
     override val privateCardsBySeatNumber = MutableStateFlow<Map<Int, Pair<Card, Card>>>(mapOf())
     private val startingChipsBySeatNumber = MutableStateFlow<Map<Int, Money>>(mapOf())
@@ -146,6 +148,7 @@ class ConfigureGameInstanceComponentImpl(
         game,
         uiState,
         currentEdit,
+        gameDetails.map { it?.tableMax ?: TableMax.MAX_6 },
         dealerSeatNumber,
         heroSeatNumber,
         onSetStartingChips = ::updateStartingChips,
@@ -230,7 +233,7 @@ class ConfigureGameInstanceComponentImpl(
         // Saved first, because reset clears the history the save is built from. The dealer moves
         // on and the hero seat is kept.
         trySaveGame()
-        reset(dealerSeatNumber = tableComponent.nextDealerSeatNumber(), heroSeatNumber = heroSeatNumber.value)
+        reset(dealerSeatNumber = tableComponent.nextDealerSeatNumber(tableMax), heroSeatNumber = heroSeatNumber.value)
     }
 
     private fun reset(
@@ -305,9 +308,9 @@ class ConfigureGameInstanceComponentImpl(
             actions.toList(),
             privateCardsBySeatNumber.toMap(),
             buildMap {
-                // The range is inclusive at both ends, so maxPlayers 6 yields keys 1 through 7.
+                // One key per seat, so maxPlayers 6 yields keys 1 through 6.
                 // Seats with no entry get zero dollars.
-                for (seatNumber in 1..1 + meta.tableMax.maxPlayers)
+                for (seatNumber in 1..meta.tableMax.maxPlayers)
                     put(
                         key = seatNumber,
                         value = startingChipsBySeatNumber[seatNumber] ?: Money.dollars(0f)
@@ -324,7 +327,7 @@ class ConfigureGameInstanceComponentImpl(
                 State.ConfigurePlayerAction(
                     gameState,
                     gameState.nextSeat?.let { tableComponent.seat(it.number) }
-                        ?: tableComponent.seat(SeatType.UNDER_THE_GUN)
+                        ?: tableComponent.seat(SeatType.UNDER_THE_GUN, tableMax)
                 )
             } else {
                 when (val next = gameState.nextSeat) {

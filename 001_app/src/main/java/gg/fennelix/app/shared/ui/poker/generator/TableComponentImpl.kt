@@ -25,6 +25,7 @@ class TableComponentImpl(
     private val gameFlow: StateFlow<Game?>,
     private val uiState: StateFlow<ConfigureGameInstanceComponent.State>,
     currentEdit: MutableStateFlow<Edit?>,
+    private val tableMax: Flow<TableMax>,
     // -1 means no seat is selected
     override val dealerSeatNumber: MutableStateFlow<Int> = MutableStateFlow(-1),
     override val heroSeatNumber: MutableStateFlow<Int> = MutableStateFlow(-1),
@@ -135,7 +136,7 @@ class TableComponentImpl(
     }
 
     private fun toSeatTypeFlow(number: Int): Flow<SeatType?> {
-        return dealerSeatNumber.map { dealerSeatNumber ->
+        return combine(dealerSeatNumber, tableMax) { dealerSeatNumber, tableMax ->
             if (dealerSeatNumber == -1) {
                 null
             } else {
@@ -143,11 +144,11 @@ class TableComponentImpl(
                 // cutoff offset get no type.
                 when (number) {
                     dealerSeatNumber -> SeatType.THE_BUTTON
-                    nextSeatNumber(dealerSeatNumber) -> SeatType.SMALL_BLIND
-                    nextSeatNumber(dealerSeatNumber + 1) -> SeatType.BIG_BLIND
-                    nextSeatNumber(dealerSeatNumber + 2) -> SeatType.UNDER_THE_GUN
-                    nextSeatNumber(dealerSeatNumber + 3) -> SeatType.MIDDLE_POSITION
-                    nextSeatNumber(dealerSeatNumber + 4) -> SeatType.CUTOFF
+                    nextSeatNumber(dealerSeatNumber, tableMax) -> SeatType.SMALL_BLIND
+                    nextSeatNumber(dealerSeatNumber + 1, tableMax) -> SeatType.BIG_BLIND
+                    nextSeatNumber(dealerSeatNumber + 2, tableMax) -> SeatType.UNDER_THE_GUN
+                    nextSeatNumber(dealerSeatNumber + 3, tableMax) -> SeatType.MIDDLE_POSITION
+                    nextSeatNumber(dealerSeatNumber + 4, tableMax) -> SeatType.CUTOFF
                     else -> null
                 }
             }

@@ -17,6 +17,7 @@ import gg.fennelix.app.shared.component.RootComponentImpl
 import gg.fennelix.app.shared.ui.poker.generator.ConfigureGameDetailsComponent.Meta
 import gg.fennelix.core.Card
 import gg.fennelix.money.Money
+import java.util.TimeZone
 import kotlin.test.AfterTest
 import kotlin.test.BeforeTest
 import kotlin.test.Test
@@ -26,6 +27,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
+import kotlinx.datetime.LocalTime
 
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 class HandCreationContentTest {
@@ -69,4 +71,24 @@ class HandCreationContentTest {
             onNodeWithText("Seat 2 to act").assertExists()
             assertEquals(7, instance.history.doneActions.value.size)
         }
+
+    @Test
+    fun `a day picked west of UTC is that day`() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            runComposeUiTest {
+                val creation = RootComponentImpl(
+                    AppComponentContextImpl(DefaultComponentContext(LifecycleRegistry()), PlatformType.DESKTOP)
+                ).handCreationComponent
+                setContent { HandCreationContent(creation) }
+                onNodeWithText("Date").performClick()
+                onNodeWithText("15", substring = true).performClick()
+                onNodeWithText("Ok").performClick()
+                assertEquals(15 to LocalTime(0, 0), creation.configureGameDetailsComponent.gameDate.value?.let { it.day to it.time })
+            }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
 }

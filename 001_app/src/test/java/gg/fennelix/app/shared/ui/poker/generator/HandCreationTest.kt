@@ -12,6 +12,7 @@ import gg.fennelix.core.GameRoundState
 import gg.fennelix.core.GameState
 import gg.fennelix.core.PlayerAction
 import gg.fennelix.core.SeatType
+import gg.fennelix.core.TableMax
 import gg.fennelix.money.Money
 import kotlin.test.AfterTest
 import kotlin.test.BeforeTest
@@ -126,6 +127,22 @@ class HandCreationTest {
         assertEquals("Ann", table.seat(6).label.value)
         assertEquals(dollars(80f), table.seat(6).playerChips.value)
         assertFalse(dialog.availableCards.first().any { it == card("Qs") || it == card("Qh") })
+    }
+
+    @Test
+    fun onANineSeatTableThePositionsAndTheNextDealerGoRoundAllNineSeats() = runTest(dispatcher) {
+        val creation = newCreation()
+        creation.configureGameDetailsComponent.run { setTableMax(TableMax.MAX_9); setSmallBlind(dollars(1f)); setBigBlind(dollars(2f)); confirm() }
+        val instance = creation.configureGameInstanceComponent
+        val table = instance.tableComponent
+        table.seat(8).onClick()
+        table.seat(2).onClick()
+        assertEquals(
+            listOf(SeatType.THE_BUTTON, SeatType.SMALL_BLIND, SeatType.BIG_BLIND, SeatType.UNDER_THE_GUN),
+            listOf(8, 9, 1, 2).map { table.seat(it).type.first() },
+        )
+        instance.nextHand()
+        assertEquals(9, table.dealerSeatNumber.value)
     }
 
     @Test
