@@ -1,5 +1,6 @@
 package gg.fennelix.app.shared.ui.poker.generator
 
+import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
@@ -38,13 +39,19 @@ class HandCreationContentTest {
     @AfterTest
     fun tearDown() = Dispatchers.resetMain()
 
+    /** The hand creation screen over the component that RootComponentImpl creates. */
+    private fun ComposeUiTest.showHandCreation(): HandCreationComponent {
+        val creation = RootComponentImpl(
+            AppComponentContextImpl(DefaultComponentContext(LifecycleRegistry()), PlatformType.DESKTOP)
+        ).handCreationComponent
+        setContent { HandCreationContent(creation) }
+        return creation
+    }
+
     @Test
     fun `the screens refuse and confirm the details, pick the seats, save folds at once and a complete flop by itself`() =
         runComposeUiTest {
-            val creation = RootComponentImpl(
-                AppComponentContextImpl(DefaultComponentContext(LifecycleRegistry()), PlatformType.DESKTOP)
-            ).handCreationComponent
-            setContent { HandCreationContent(creation) }
+            val creation = showHandCreation()
 
             onNodeWithText("Confirm").performClick()
             onNodeWithText("Small blind must be larger than 0").assertExists()
@@ -78,10 +85,7 @@ class HandCreationContentTest {
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
         try {
             runComposeUiTest {
-                val creation = RootComponentImpl(
-                    AppComponentContextImpl(DefaultComponentContext(LifecycleRegistry()), PlatformType.DESKTOP)
-                ).handCreationComponent
-                setContent { HandCreationContent(creation) }
+                val creation = showHandCreation()
                 onNodeWithText("Date").performClick()
                 onNodeWithText("15", substring = true).performClick()
                 onNodeWithText("Ok").performClick()
