@@ -27,7 +27,7 @@ class HandOverviewComponentImplTest {
     private val dispatcher = UnconfinedTestDispatcher()
 
     // Three hands at $0.01/$0.02: the first and third show cards, the second is won before the flop.
-    private val sampleHands = Path("005_core/src/test/resources/ggpoker/sample-hands.txt")
+    private val sampleHands = Path("src/test/resources/ggpoker/sample-hands.txt")
 
     @BeforeTest
     fun setUp() = Dispatchers.setMain(dispatcher)
@@ -58,7 +58,7 @@ class HandOverviewComponentImplTest {
         overview.loadGamesFrom(sampleHands)
         assertEquals(listOf("RC1000000001", "RC1000000003"), overview.gameIds())
 
-        overview.loadGamesFrom(Path("005_core/src/test/resources/ggpoker/no-such-file.txt"))
+        overview.loadGamesFrom(Path("src/test/resources/ggpoker/no-such-file.txt"))
         assertEquals(listOf("RC1000000001", "RC1000000003"), overview.gameIds())
     }
 
