@@ -13,7 +13,7 @@ interface PlayerActionReplayComponent {
     val actionIndex: Flow<Int>
     val actionCount: Flow<Int>
 
-    fun nextRound()
-    fun previousRound()
-    fun goToRound(index: Int)
+    fun nextAction()
+    fun previousAction()
+    fun goToAction(index: Int)
 }

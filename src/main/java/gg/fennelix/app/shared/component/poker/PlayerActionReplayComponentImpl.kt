@@ -55,15 +55,15 @@ class PlayerActionReplayComponentImpl(
    * Unclamped; without checking hasNextAction first, the index can pass the last action and the
    * selection becomes null.
    */
-  override fun nextRound() = actionIndex.update {
+  override fun nextAction() = actionIndex.update {
     it + 1
   }
 
-  override fun previousRound() = actionIndex.update {
+  override fun previousAction() = actionIndex.update {
     it - 1
   }
 
-  override fun goToRound(index: Int) {
+  override fun goToAction(index: Int) {
     actionIndex.value = index
   }
 }

@@ -103,14 +103,14 @@ class HandOverviewComponentImplTest {
 
         // Hero checks, a1b2c3d4 bets $0.08.
         val flopActions = replay.replayComponent.selectedRoundComponent.value.playerActionReplayComponent
-        flopActions.nextRound()
-        flopActions.nextRound()
+        flopActions.nextAction()
+        flopActions.nextAction()
         assertEquals(money("$2.26"), raiser.remainingChips.value)
         assertEquals(money("$0.21"), replay.currentPot.first())
 
         // On the river a1b2c3d4 shows its cards.
         replay.replayComponent.selectRound(3)
-        replay.replayComponent.selectedRoundComponent.value.playerActionReplayComponent.goToRound(3)
+        replay.replayComponent.selectedRoundComponent.value.playerActionReplayComponent.goToAction(3)
         assertEquals(Card(Rank.QUEEN, CardSuit.SPADES) to Card(Rank.QUEEN, CardSuit.CLUBS), raiser.cards.value)
         assertEquals(money("$0.59"), replay.currentPot.first())
         assertEquals(List(5) { false }, board.map { it.isBacksideFacing.value })

@@ -131,8 +131,8 @@ private fun ActionStepping(component: PlayerActionReplayComponent, roundName: St
     val hasNextAction by component.hasNextAction.collectAsState(false)
     val hasPreviousAction by component.hasPreviousAction.collectAsState(false)
     val selectedAction by component.selectedActionComponent.collectAsState(null)
-    val onPrevious = remember(component) { PlayerActionPreviousRound(component) }
-    val onNext = remember(component) { PlayerActionNextRound(component) }
+    val onPrevious = remember(component) { PreviousPlayerAction(component) }
+    val onNext = remember(component) { NextPlayerAction(component) }
 
     Row(
         verticalAlignment = Alignment.CenterVertically,
@@ -151,7 +151,7 @@ private fun ActionStepping(component: PlayerActionReplayComponent, roundName: St
         component.actionComponents.forEach { actionComponent ->
             FilterChip(
                 selected = actionComponent.index == actionIndex,
-                onClick = { component.goToRound(actionComponent.index) },
+                onClick = { component.goToAction(actionComponent.index) },
                 label = { PlayerActionTextUi(actionComponent.action) },
             )
         }

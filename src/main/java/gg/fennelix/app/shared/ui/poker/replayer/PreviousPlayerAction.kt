@@ -3,13 +3,13 @@ package gg.fennelix.app.shared.ui.poker.replayer
 import gg.fennelix.app.shared.component.poker.PlayerActionReplayComponent
 
 /**
- * Click handler that steps the player action replay back one round.
+ * Click handler that steps the player action replay back one action.
  */
-internal class PlayerActionPreviousRound(
+internal class PreviousPlayerAction(
     private val component: PlayerActionReplayComponent,
 ) : () -> Unit {
 
     override fun invoke() {
-        component.previousRound()
+        component.previousAction()
     }
 }
