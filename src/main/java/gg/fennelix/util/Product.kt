@@ -73,14 +73,14 @@ fun <T> List<List<T>>.product(): Sequence<List<T>> {
 
 		while (true) {
 			var found = false
-			var a = indices.size - 1
+			var position = indices.size - 1
 			// The last index advances first and wraps to zero, carrying into the one on its left.
 			// For [[1, 2], [3]] this yields [1, 3] then [2, 3].
-			while (a >= 0 && !found) {
-				indices[a] += 1
-				if (indices[a] >= this@product[a].size) {
-					indices[a] = 0
-					a -= 1
+			while (position >= 0 && !found) {
+				indices[position] += 1
+				if (indices[position] >= this@product[position].size) {
+					indices[position] = 0
+					position -= 1
 				} else {
 					found = true
 					yield(product(indices))
@@ -94,4 +94,4 @@ fun <T> List<List<T>>.product(): Sequence<List<T>> {
 
 
 private fun <T> List<List<T>>.product(indices: IntArray) = indices
-	.mapIndexed { a, b -> this[a][b] }
+	.mapIndexed { listIndex, elementIndex -> this[listIndex][elementIndex] }

@@ -149,6 +149,6 @@ fun AnimatedCardUi(
                 // animation only shows when fading in.
                 null
             },
-        content = { CardContentTtt(rotation, card, divider, cardStyle) },
+        content = { CardContent(rotation, card, divider, cardStyle) },
     )
 }

@@ -41,7 +41,7 @@ fun CardUi(
         colors = playingCardColors(cardStyle, suit),
         elevation = CardDefaults.cardElevation(defaultElevation = 4.dp),
     ) {
-        CardContentTtt(0f, Card(rank, suit), divider, cardStyle)
+        CardContent(0f, Card(rank, suit), divider, cardStyle)
     }
 }
 
@@ -50,7 +50,7 @@ fun CardUi(
  * otherwise.
  */
 @Composable
-fun CardContentTtt(rotation: Float, card: Card?, divider: Float, cardStyle: CardStyle?) {
+fun CardContent(rotation: Float, card: Card?, divider: Float, cardStyle: CardStyle?) {
     val style = cardStyle ?: CardStyle.default
     if (rotation < 90f && card != null && card.isKnown()) {
         CenterColumn(Modifier.fillMaxSize(), (4 / divider).dp) {

@@ -98,8 +98,7 @@ private fun AnnotatedString.Builder.appendPlayerAction(
             // Any action without its own branch lands here. Its class simple name is appended with
             // no leading space, or "Unknown" when Kotlin reports no simple name, as for anonymous
             // classes.
-            val qualifiedName = playerAction::class.simpleName ?: "Unknown"
-            append(qualifiedName)
+            append(playerAction::class.simpleName ?: "Unknown")
         }
     }
 }

@@ -93,10 +93,10 @@ class ConfigureGameInstanceComponentImpl(
         .onEach(::maybeOpenCardPicker)
         .stateInComponent(initialValue = State.ConfigureDealer)
 
-    internal fun maybeOpenCardPicker(it: State) {
-        if (it is State.ConfigureRound) {
+    internal fun maybeOpenCardPicker(state: State) {
+        if (state is State.ConfigureRound) {
             // open the picker at the first community card of the round
-            val firstCardIndex = when (it.roundIndex) {
+            val firstCardIndex = when (state.roundIndex) {
                 // Round 1 starts at slot 0, round 2 at slot 3 and round 3 at slot 4.
                 1 -> 0
                 2 -> 3
@@ -113,7 +113,7 @@ class ConfigureGameInstanceComponentImpl(
                 tableComponent.cardPickerComponent.show()
             }
         } else {
-            (tableComponent.deckComponent as DeckComponentImpl).highlightCard(-1)
+            tableComponent.deckComponent.highlightCard(-1)
         }
     }
 
@@ -126,7 +126,7 @@ class ConfigureGameInstanceComponentImpl(
             if (lastGameState != null && meta != null) {
                 currentEditValidation(
                     action = it,
-                    validator = sr,
+                    validator = EditValidator,
                     meta = meta,
                     obtainDeck = { DeckComponentImpl.generateDeck() },
                     obtainState = { lastGameState },
@@ -208,7 +208,7 @@ class ConfigureGameInstanceComponentImpl(
                     // set.
                     val state = game.value ?: return@launch
                     componentScope.launch {
-                        val validation = sr.validatePlayerAction(
+                        val validation = EditValidator.validatePlayerAction(
                             playerAction = action,
                             state = state,
                             deck = DeckComponentImpl.generateDeck(),

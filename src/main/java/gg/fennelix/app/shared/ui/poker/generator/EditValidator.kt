@@ -8,8 +8,7 @@ import gg.fennelix.core.platforms.pokerstar.PokerStarGame
 /**
  * Validator of pending edits: it scores a player action with the core's expected value.
  */
-@Suppress("ClassName")
-internal object sr {
+internal object EditValidator {
 
     /**
      * Complete with the expected value of the seat's action in [state]. The core deals the boards
@@ -31,7 +30,7 @@ internal object sr {
 @Suppress("UNUSED_PARAMETER")
 internal fun currentEditValidation(
     action: Edit,
-    validator: sr,
+    validator: EditValidator,
     meta: ConfigureGameDetailsComponent.Meta,
     obtainDeck: () -> List<Card>,
     obtainState: () -> GameState,

@@ -4,21 +4,21 @@ import kotlin.jvm.internal.AdaptedFunctionReference
 
 /**
  * Exposes the plain, non-suspending maybeOpenCardPicker as a suspend (State) -> Unit bound to
- * thiz.
+ * component.
  */
-internal class MaybeOpenCardPickerReference(val thiz: Any?) :
+internal class MaybeOpenCardPickerReference(val component: Any?) :
     suspend (ConfigureGameInstanceComponent.State) -> Any?,
     AdaptedFunctionReference(
         2,
-        thiz,
+        component,
         ConfigureGameInstanceComponentImpl::class.java,
         "maybeOpenCardPicker",
         "maybeOpenCardPicker(Lgg/fennelix/app/shared/ui/poker/generator/ConfigureGameInstanceComponent\$State;)V",
         4,
     ) {
     /**
-     * Throws ClassCastException unless thiz is a ConfigureGameInstanceComponentImpl.
+     * Throws ClassCastException unless component is a ConfigureGameInstanceComponentImpl.
      */
     override suspend fun invoke(state: ConfigureGameInstanceComponent.State) =
-        (thiz as ConfigureGameInstanceComponentImpl).maybeOpenCardPicker(state)
+        (component as ConfigureGameInstanceComponentImpl).maybeOpenCardPicker(state)
 }

@@ -52,11 +52,11 @@ internal fun ConfigureGameInstanceComponentImpl.updateCommunityCardsEdit(
     }
     // Moves to the next slot, e.g. index 1 on a Flop goes to slot 2; past maxIndex the picker
     // hides.
-    val currentIndex = index + 1
-    if (currentIndex <= maxIndex) {
+    val nextIndex = index + 1
+    if (nextIndex <= maxIndex) {
         // A slot beyond newCards opens empty.
-        val nextCard = newCards.getOrNull(currentIndex) ?: Card.UNSPECIFIED
-        tableComponent.cardPickerComponent.setCard(currentIndex, nextCard)
+        val nextCard = newCards.getOrNull(nextIndex) ?: Card.UNSPECIFIED
+        tableComponent.cardPickerComponent.setCard(nextIndex, nextCard)
         tableComponent.cardPickerComponent.show()
     } else {
         tableComponent.cardPickerComponent.hide()

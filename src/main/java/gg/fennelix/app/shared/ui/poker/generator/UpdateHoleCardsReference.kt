@@ -4,21 +4,21 @@ import gg.fennelix.core.Card
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Callable bound to thiz that forwards a hole-card change for one seat to updateHoleCards.
+ * Callable bound to component that forwards a hole-card change for one seat to updateHoleCards.
  */
-internal class UpdateHoleCardsReference(val thiz: Any?) :
+internal class UpdateHoleCardsReference(val component: Any?) :
     (Int, Int, Card) -> Any?,
     FunctionReferenceImpl(
         3,
-        thiz,
+        component,
         ConfigureGameInstanceComponentImpl::class.java,
         "updateHoleCards",
         "updateHoleCards(IILgg/fennelix/core/Card;)V",
         0,
     ) {
     /**
-     * Throws ClassCastException unless thiz is a ConfigureGameInstanceComponentImpl.
+     * Throws ClassCastException unless component is a ConfigureGameInstanceComponentImpl.
      */
-    override operator fun invoke(index: Int, seatIndex: Int, newCard: Card) =
-        (thiz as ConfigureGameInstanceComponentImpl).updateHoleCards(index, seatIndex, newCard)
+    override operator fun invoke(seatNumber: Int, index: Int, card: Card) =
+        (component as ConfigureGameInstanceComponentImpl).updateHoleCards(seatNumber, index, card)
 }

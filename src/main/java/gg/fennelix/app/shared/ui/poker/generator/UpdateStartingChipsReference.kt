@@ -4,21 +4,21 @@ import gg.fennelix.money.Money
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Callable bound to thiz that forwards a seat's new starting chips to updateStartingChips.
+ * Callable bound to component that forwards a seat's new starting chips to updateStartingChips.
  */
-internal class UpdateStartingChipsReference(val thiz: Any?) :
+internal class UpdateStartingChipsReference(val component: Any?) :
     (Int, Money) -> Any?,
     FunctionReferenceImpl(
         2,
-        thiz,
+        component,
         ConfigureGameInstanceComponentImpl::class.java,
         "updateStartingChips",
         "updateStartingChips(ILgg/fennelix/money/Money;)V",
         0,
     ) {
     /**
-     * Throws ClassCastException unless thiz is a ConfigureGameInstanceComponentImpl.
+     * Throws ClassCastException unless component is a ConfigureGameInstanceComponentImpl.
      */
-    override operator fun invoke(seatIndex: Int, newStartingChips: Money) =
-        (thiz as ConfigureGameInstanceComponentImpl).updateStartingChips(seatIndex, newStartingChips)
+    override operator fun invoke(seatNumber: Int, chips: Money) =
+        (component as ConfigureGameInstanceComponentImpl).updateStartingChips(seatNumber, chips)
 }
