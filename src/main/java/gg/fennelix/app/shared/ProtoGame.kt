@@ -124,7 +124,7 @@ data class ProtoGame(
         val sbSeat = ((dealerSeat - 1) + 1).rem(meta.tableMax.maxPlayers) + 1
         val bbSeat = ((dealerSeat - 1) + 2).rem(meta.tableMax.maxPlayers) + 1
 
-        val game = PokerStarGame(
+        var updatedGame = PokerStarGame(
             meta = toGameMeta(meta),
             table = toTableMeta(meta, dealerSeat),
             gameExtraActions = emptyList(),
@@ -137,7 +137,6 @@ data class ProtoGame(
             summary = PokerStarGameSummary.DEFAULT,
         )
 
-        var updatedGame = game
         val updatedRounds = mutableListOf<PokerStarGameRound>()
         actions.forEach { action ->
             when (action) {

@@ -49,13 +49,13 @@ private val UsdConverter = TwoWayConverter<Money, AnimationVector1D>({
 }, {
     // The vector holds only the amount. The currency on the way back comes from whichever
     // converter was picked.
-    Currency.USD.tryFromFloat(it.value) as Money
+    Currency.USD.tryFromFloat(it.value)
 })
 
 private val EurConverter = TwoWayConverter<Money, AnimationVector1D>({
     AnimationVector1D(it.toFloat())
 }, {
-    Currency.EUR.tryFromFloat(it.value) as Money
+    Currency.EUR.tryFromFloat(it.value)
 })
 
 val Currency.VectorConverter: TwoWayConverter<Money, AnimationVector1D>

@@ -72,7 +72,7 @@ fun OutlinedMoneyField(
                 } ?: textField.value
             // Text that cannot be read as a USD amount is reported as zero dollars, not as null.
             runCatching {
-                Currency.USD.parseString(textField.value) as Money
+                Currency.USD.parseString(textField.value)
             }.recoverCatching {
                 Money.dollars(0f)
             }.onSuccess { onMoneyChange(it) }
@@ -152,7 +152,7 @@ fun BasicMoneyField(
                     it.toDoubleOrNull() != null
                 } ?: textField.value
             runCatching {
-                Currency.USD.parseString(textField.value) as Money
+                Currency.USD.parseString(textField.value)
             }.recoverCatching {
                 Money.dollars(0f)
             }.onSuccess { onMoneyChange(it) }

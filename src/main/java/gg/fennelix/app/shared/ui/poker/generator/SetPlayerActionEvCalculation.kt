@@ -14,16 +14,15 @@ private class SetPlayerActionEvCalculation(
      */
     suspend operator fun invoke() {
         println("Calculating EV for ${(action as Edit.SetPlayerAction).action}")
-        val inputEvAction = action as Edit.SetPlayerAction
-        val outputEvAction = inputEvAction.copy(
+        val outputEvAction = action.copy(
             expectedValue = calculateEv(
                 game,
-                (action as Edit.SetPlayerAction).seatNumber,
-                (action as Edit.SetPlayerAction).action,
+                action.seatNumber,
+                action.action,
             )
         )
         // Replaces the current edit with a copy that carries the computed expected value.
         component.currentEdit.value = outputEvAction
-        println("EV for ${(action as Edit.SetPlayerAction).action} is ${outputEvAction.expectedValue}")
+        println("EV for ${action.action} is ${outputEvAction.expectedValue}")
     }
 }
